@@ -1,0 +1,6 @@
+package app.registry;
+
+public interface Identity {
+    String getLabel();
+    String getSummary();
+}

@@ -1,0 +1,9 @@
+package app.registry;
+
+public interface Session {
+
+    void refresh();
+
+    String getUserId();
+    String getAuthToken();
+}

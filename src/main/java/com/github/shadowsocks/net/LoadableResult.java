@@ -1,0 +1,41 @@
+package com.github.shadowsocks.net;
+
+import com.github.shadowsocks.net.task.TaskResult;
+
+public class LoadableResult<TResult> extends ApiResponse<TResult> {
+    private boolean loaded = false;
+
+    @Override
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    @Override
+    public LoadableResult<TResult> update(int errorCode, TResult result, String errorMsg) {
+        this.loaded = true;
+        this.setCode(errorCode);
+        this.setData(result);
+        this.setMessage(errorMsg);
+        return this;
+    }
+
+    @Override
+    public LoadableResult<TResult> copyFrom(TaskResult<TResult> task) {
+        this.loaded = true;
+        this.setCode(task.getCode());
+        this.setData(task.getData());
+        this.setMessage(task.getMessage());
+        return this;
+    }
+
+    @Override
+    public LoadableResult<TResult> reset() {
+        this.loaded = false;
+        return this;
+    }
+}

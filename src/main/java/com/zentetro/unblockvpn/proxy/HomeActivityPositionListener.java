@@ -1,0 +1,20 @@
+package com.zentetro.unblockvpn.proxy;
+
+import kotlin.jvm.functions.Function1;
+
+public final class HomeActivityPositionListener implements Function1 {
+    public final HomeActivity activity;
+
+    public HomeActivityPositionListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    /**
+     * The argument must be an Integer, or the cast throws ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        this.activity.onNetworkStatus((Integer) obj);
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zentetro.unblockvpn.proxy.base.storage;
+
+public class StorageBase {
+
+
+}

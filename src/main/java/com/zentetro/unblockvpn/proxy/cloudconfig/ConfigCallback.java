@@ -1,0 +1,6 @@
+package com.zentetro.unblockvpn.proxy.cloudconfig;
+
+public interface ConfigCallback {
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,56 @@
+package com.zentetro.unblockvpn.proxy.common.tool.update;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.util.ToastUtils;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
+class UpdateTaskListener implements OnCompleteListener<AppUpdateInfo> {
+  final AppUpdater appUpdater;
+  final Activity activity;
+  final AppUpdateManager appUpdateManager;
+  final boolean[] startDownload;
+
+    UpdateTaskListener(final AppUpdater appUpdater, final Activity activity, final AppUpdateManager appUpdateManager, final boolean[] startDownload) {
+        this.appUpdater = appUpdater;
+        this.activity = activity;
+        this.appUpdateManager = appUpdateManager;
+        this.startDownload = startDownload;
+    }
+
+    @Override
+    public void onComplete(Task<AppUpdateInfo> task) {
+      try {
+        AppUpdateInfo appUpdateInfo = task.h();
+        if (540000 >= appUpdateInfo.a() && appUpdateInfo.a() != 0) {
+            // no need to update
+            ToastUtils.showToastMessage(activity.getApplicationContext().getResources().getString(AppResources.string.activity_about_update_no_new_version));
+            return;
+        }
+        if (appUpdateInfo.i() == com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE &&
+                appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE))
+        {
+          try {
+            if (appUpdater.installListener == null) {
+              appUpdater.installListener = new InstallStateHandler(this);
+              appUpdateManager.d(appUpdater.installListener);
+            }
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE, activity, AppUpdater.REQUEST_CODE_UPDATE);
+          } catch (IntentSender.SendIntentException e) {
+            e.getMessage();
+            e.printStackTrace();
+          }
+        } else {
+          // no need to update
+          ToastUtils.showToastMessage(activity.getApplicationContext().getResources().getString(AppResources.string.activity_about_update_not_avaliable));
+        }
+      } catch (Throwable e) {
+        e.printStackTrace();
+      }
+    }
+  }

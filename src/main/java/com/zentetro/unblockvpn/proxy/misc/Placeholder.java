@@ -1,0 +1,4 @@
+package com.zentetro.unblockvpn.proxy.misc;
+
+public class Placeholder {
+}

@@ -1,0 +1,4 @@
+package com.zentetro.unblockvpn.proxy.regions.newlocation;
+
+public class LocationPlaceholder {
+}

@@ -1,0 +1,146 @@
+package com.zentetro.unblockvpn.proxy.regions.serverlist;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.ServerListItemBinding;
+import c.g.a.b_2;
+import c.h.a.x.a_2;
+
+import com.zentetro.unblockvpn.proxy.R;
+import com.zentetro.unblockvpn.proxy.base.app.BaseApplication;
+import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
+import com.zentetro.unblockvpn.proxy.common.tool.VpnPrefs;
+import com.zentetro.unblockvpn.proxy.vpn2.VpnStateChecker;
+import com.zentetro.unblockvpn.proxy.regions.ServerHelper;
+import com.zentetro.unblockvpn.proxy.regions.ServerSelectListener;
+import com.github.shadowsocks.database.Profile;
+import com.github.shadowsocks.g;
+import com.github.shadowsocks.latency.d_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public class ServerItem extends a_2<ServerListItemBinding> {
+
+    private static final int PING_THRESHOLD = 500;
+    private ServerGroup serverGroup;
+    private Profile server;
+    private ServerSelectListener serverListener;
+    private boolean bottom = false;
+    private boolean isPinging = false;
+
+    public ServerItem(ServerGroup serverGroup, Profile server, boolean isBottom, ServerSelectListener onServerListener) {
+        this.serverGroup = serverGroup;
+        this.server = server;
+        this.serverListener = onServerListener;
+        this.bottom = isBottom;
+    }
+
+    @Override
+    public void B(@NonNull ServerListItemBinding viewBinding, int position) {
+
+        if (bottom) {
+            viewBinding.itemContainer.setBackgroundResource(R.drawable.bg_region_bottom_item);
+            viewBinding.divider.setVisibility(View.VISIBLE);
+        } else {
+            viewBinding.itemContainer.setBackgroundResource(R.drawable.bg_region_item);
+            viewBinding.divider.setVisibility(View.GONE);
+        }
+
+        if (server.isVip()) {
+            //set ui
+            viewBinding.flag.setImageResource(R.mipmap.ic_vip);
+            viewBinding.statusView.setImageResource(R.mipmap.ic_server_lock);
+        } else {
+            //set ui
+            ServerHelper.setFlagImage(viewBinding.flag, serverGroup.isoCode);
+            viewBinding.statusView.setImageResource(isCurrentServer() ? R.mipmap.ic_check : R.mipmap.ic_uncheck);
+        }
+
+        //set ui
+        viewBinding.countryName.setText(server.getName());
+
+        //click listener
+        viewBinding.itemContainer.setOnClickListener(view -> onItemClick(view));
+
+        //ping
+        viewBinding.signalView.setImageResource(R.drawable.ic_signal_loading);
+        viewBinding.signalView.setTag(position);
+        String address = server.getFormattedAddress();
+        long latency = d_2.f(address);
+        if (latency > PING_THRESHOLD) {
+            updateSignal(viewBinding.signalView, position, latency);
+        } else {
+            if (VpnStateChecker.isIdleDisconnected()) {
+                updateSignal(viewBinding.signalView, position, 0);
+            } else {
+                if (isPinging)
+                    return;
+
+                isPinging = true;
+                g.c().a(new Callable<Long>() {
+                    @Override
+                    public Long call() throws Exception {
+                        return com.github.shadowsocks.l.f.b_2.e(BaseApplication.getInstance(), server);
+                    }
+                }, new b_2<Long>() {
+                    @Override
+                    public void onSuccess(Long latency) {
+                        isPinging = false;
+                        updateSignal(viewBinding.signalView, position, latency);
+                        d_2.i(address, latency);
+                    }
+
+                    @Override
+                    public void c(Throwable error) {
+                        isPinging = false;
+                        updateSignal(viewBinding.signalView, position, 0);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    protected ServerListItemBinding G(@NonNull View view) {
+        return ServerListItemBinding.bind(view);
+    }
+
+    @Override
+    public int o() {
+        return R.layout.layout_server_list_item;
+    }
+
+    private boolean isCurrentServer() {
+
+        String preServerHost = VpnPrefs.getLastShowHost();
+
+        if (TextUtils.isEmpty(preServerHost) || "auto".equals(preServerHost))
+            return false;
+
+        return TextUtils.equals(preServerHost, server.getHost());
+    }
+
+    //on server click
+    private void onItemClick(View view) {
+
+        ServerGroup serverItemGroup = new ServerGroup();
+        serverItemGroup.isoCode = serverGroup.isoCode;
+        serverItemGroup.groupId = serverGroup.groupId;
+        serverItemGroup.desc = serverGroup.desc + " - " + server.getName();
+        serverItemGroup.serverItemType = 0;
+        ArrayList<Profile> list = new ArrayList<>();
+        list.add(server);
+        serverItemGroup.servers = list;
+        serverListener.onServerSelected(serverItemGroup, server.getHost());
+    }
+
+    public void updateSignal(@NonNull ImageView serverItemSignalView, int position, long score) {
+        if (((Integer) serverItemSignalView.getTag()).intValue() != position) return;
+        serverItemSignalView.setImageResource(R.drawable.ic_signal_4);
+    }
+}
