@@ -75,8 +75,8 @@ public final class PrivacyPolicyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = org.litepal.R.id.title;
-            TextView title = rootView.findViewById(org.litepal.R.id.title);
+            id = R.id.title;
+            TextView title = rootView.findViewById(R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -3,11 +3,11 @@ package com.github.shadowsocks.crypto;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.annotation.i1;
-import androidx.annotation.p0;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.Nullable;
 
 import com.github.shadowsocks.VpnProfile;
-import com.github.shadowsocks.util.random.StringCodec;
+import com.zentetro.unblockvpn.proxy.support.codec.StringCodec;
 
 import java.io.InputStream;
 
@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.lang3.RandomStringUtils;
 
 public class AesHelper {
-    @i1
+    @WorkerThread
     public static String decrypt(Context context, String initVector, byte[] encrypted) {
         try {
             byte[] key = getKey(context);
@@ -34,8 +34,8 @@ public class AesHelper {
         }
     }
 
-    @i1
-    @p0
+    @WorkerThread
+    @Nullable
     public static byte[] encrypt(Context context, String initVector, String value) {
         // Returns null on any failure instead of throwing.
         try {
@@ -53,8 +53,8 @@ public class AesHelper {
         }
     }
 
-    @i1
-    @p0
+    @WorkerThread
+    @Nullable
     private static byte[] getKey(Context context) {
         byte[] rawData = readRawResource(context);
         if (rawData == null) {
@@ -75,7 +75,7 @@ public class AesHelper {
             // exactly one lowercase hex digit.
             sb.append(Integer.toString(Integer.parseInt(bits.toString(), 2), 16));
         }
-        return StringCodec.encode(sb.toString()).getBytes();
+        return StringCodec.decode(sb.toString()).getBytes();
     }
 
     /**
@@ -85,7 +85,7 @@ public class AesHelper {
         return RandomStringUtils.randomAlphanumeric(16);
     }
 
-    @p0
+    @Nullable
     private static byte[] readRawResource(Context context) {
         InputStream inputStream = null;
         Resources resources = context.getResources();

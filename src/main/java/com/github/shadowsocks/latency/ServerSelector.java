@@ -2,9 +2,9 @@ package com.github.shadowsocks.latency;
 
 import android.content.Context;
 
-import androidx.annotation.i1;
-import androidx.annotation.n0;
-import androidx.annotation.p0;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.github.shadowsocks.Logger;
 import com.github.shadowsocks.TaskExecutor;
@@ -14,7 +14,7 @@ import com.github.shadowsocks.database.SsMode;
 import com.github.shadowsocks.latency.connection.ConnectionTester;
 import com.github.shadowsocks.preference.MMKVStore;
 
-import common.async.callback.TaskCallback;
+import common.task.callback.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public class ServerSelector {
         scoreCache.clear();
     }
 
-    @p0
+    @Nullable
     public static Profile selectBest(final List<Profile> profiles) {
         List<Profile> weightedProfile = null;
 
@@ -96,7 +96,7 @@ public class ServerSelector {
             }
 
             //如果在拉入的节点列表中没有匹配到延迟最小的节点，则随机取一个就节点
-            return saveBestServer(weightedProfile.get(weightedProfile.size() > 1 ? new Random().nextInt(weightedProfile.size() - 1) : 0));
+            return saveBestServer(weightedProfile.get(weightedProfile.size() > 1 ? new Random().nextInt(weightedProfile.size()) : 0));
         }
 
         return null;
@@ -105,18 +105,18 @@ public class ServerSelector {
     /**
      * 保存最佳节点
      */
-    @n0
+    @NonNull
     private static Profile saveBestServer(@NotNull Profile profile) {
         // Every non-null result of selectBest passes through here, so the store always reflects
         // the returned profile.
         Logger.log(TAG, "final best server, url = " + profile.getFormattedAddress() + ", country = " + profile.getIsoCode() + ", score = " + profile.getScore() + ", weight = " + profile.getWeight() + ", gip = " + profile.getGip());
         MMKVStore store = MMKVStore.INSTANCE;
-        store.setHost(profile.getHost());
-        store.setRemotePort(profile.getRemotePort());
-        store.setIsoCode(profile.getIsoCode());
-        store.setGroupId(profile.getGroupId());
+        store.setBestServerHost(profile.getHost());
+        store.setBestServerPort(profile.getRemotePort());
+        store.setBestServerIsoCode(profile.getIsoCode());
+        store.setBestServerGroupId(profile.getGroupId());
 
-        store.setGip(profile.getGip());
+        store.setBestServerGip(profile.getGip());
 
         return profile;
     }
@@ -125,7 +125,7 @@ public class ServerSelector {
      * Removes profiles whose mode or method string matches no SsMode or SsEncMethod value. The
      * list must support Iterator.remove.
      */
-    private static void filterSupported(@n0 List<Profile> profiles) {
+    private static void filterSupported(@NonNull List<Profile> profiles) {
         List<SsMode> modeList = Arrays.asList(SsMode.values());
         List<String> modeStringList = new ArrayList<>();
         for (SsMode mode : modeList) {
@@ -149,7 +149,7 @@ public class ServerSelector {
         }
     }
 
-    @p0
+    @Nullable
     private static Profile pickTopServer(List<Profile> list) {
         // Sorts by descending score. The group list is always non-empty, because it holds the n
         // profiles counted for this weight.
@@ -173,8 +173,8 @@ public class ServerSelector {
         scoreCache.put(host, score);
     }
 
-    @i1
-    @p0
+    @WorkerThread
+    @Nullable
     public static void testConnections(final Context context, final List<Profile> profiles) {
         if (context == null || profiles == null || profiles.size() <= 0) {
             return;
@@ -190,7 +190,7 @@ public class ServerSelector {
         Logger.log(TAG, "connection test size " + size);
         for (int i = 0; i < size; i++) {
             final Profile profile = profiles.get(i);
-            TaskExecutor.getInstance().execute(() -> ConnectionTester.testLatency(context, profile), new TaskCallback<Long>() {
+            TaskExecutor.getInstance().execute(() -> ConnectionTester.testMultipleConnections(context, profile), new TaskCallback<Long>() {
                 @Override
                 public void onSuccess(Long sumLatency) {
                     profile.setScore(sumLatency);

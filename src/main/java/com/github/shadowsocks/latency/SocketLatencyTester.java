@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 public class SocketLatencyTester {
-    private static final String TAG = LatencyStore.class.getSimpleName();
+    private static final String TAG = SocketLatencyTester.class.getSimpleName();
 
     private static final int TEST_COUNT = 6;
 
@@ -73,7 +73,7 @@ public class SocketLatencyTester {
 
         Logger.logParts(TAG, "multiple socket test success, ip = " + ip + ", port = " + port, ", connectTime = " + averageTime + " ,times =" + times);
 
-        LatencyStore.record(ip + ":" + port, averageTime);
+        ServerSelector.putScore(ip + ":" + port, averageTime);
 
         long endTime = System.currentTimeMillis();
 
@@ -95,10 +95,15 @@ public class SocketLatencyTester {
         try {
             Socket socket = new Socket();
             socket.bind(new InetSocketAddress(0));
-            Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
-            Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-            protectFromVpn.invoke(null,
-                    ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+            // Where the hidden protectFromVpn is gone (newer Android), the probe still runs, unprotected.
+            try {
+                Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
+                Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
+                protectFromVpn.invoke(null,
+                        ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+            } catch (Throwable protectError) {
+                Logger.log(TAG, "socket not protected: " + protectError);
+            }
 
             long startTime = System.currentTimeMillis();
             socket.connect(new InetSocketAddress(ip, port), 2000);

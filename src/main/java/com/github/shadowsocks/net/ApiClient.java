@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.github.shadowsocks.AppExecutors;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.VpnProfile;
 import com.github.shadowsocks.net.constants.ApiConfig;
@@ -13,10 +12,11 @@ import com.github.shadowsocks.net.constants.HeaderKeys;
 import com.github.shadowsocks.net.http.HttpClient;
 import com.github.shadowsocks.net.http.HttpConfig;
 import com.github.shadowsocks.net.task.OnCompleteListener;
-import com.github.shadowsocks.utils.DeviceInfo;
-import com.github.shadowsocks.utils.NetworkTypes;
-import com.github.shadowsocks.utils.crypto.CryptoUtils;
-import com.github.shadowsocks.utils.sign.SignUtils;
+import com.github.shadowsocks.crypto.AesHelper;
+import com.zentetro.unblockvpn.proxy.lib.security.SignatureHelper;
+import com.zentetro.unblockvpn.proxy.util.DeviceInfo;
+import com.zentetro.unblockvpn.proxy.util.DeviceUtils;
+import com.zentetro.unblockvpn.proxy.util.TaskPools;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
@@ -70,10 +70,10 @@ public class ApiClient {
      * @param onCompleteListener result callback
      */
     public <TResult> void get(@NonNull final String sub, @NonNull final Map<String, String> params, @NonNull final OnCompleteListener<TResult> onCompleteListener) {
-        AppExecutors.background().execute(new Runnable() {
+        TaskPools.getHttpPool().execute(new Runnable() {
             @Override
             public void run() {
-                boolean connected = NetworkTypes.isConnected(appContext);
+                boolean connected = DeviceUtils.isNetworkAvailable(appContext);
                 if (!connected) {
                     notifyError(onCompleteListener, -17);
                     return;
@@ -102,10 +102,10 @@ public class ApiClient {
     }
 
     public <TResult> void post(@NonNull final String path, @NonNull final RequestInfo requestInfo, @NonNull final OnCompleteListener<TResult> onCompleteListener) {
-        AppExecutors.background().execute(new Runnable() {
+        TaskPools.getHttpPool().execute(new Runnable() {
             @Override
             public void run() {
-                boolean connected = NetworkTypes.isConnected(appContext);
+                boolean connected = DeviceUtils.isNetworkAvailable(appContext);
                 if (!connected) {
                     notifyError(onCompleteListener, -17);
                     return;
@@ -120,20 +120,20 @@ public class ApiClient {
                 requestInfo.setMnc(DeviceInfo.getMnc(appContext));
                 requestInfo.setLang(DeviceInfo.getLanguage(appContext));
                 requestInfo.setClientVersion(VpnProfile.INSTANCE.getClientVersion());
-                requestInfo.setTimestamp(DeviceInfo.getTimestamp());
+                requestInfo.setTimestamp(DeviceInfo.getCurrentTimeSeconds());
                 requestInfo.setPkg(VpnProfile.INSTANCE.getPackageName());
-                requestInfo.setVpnUsed(NetworkTypes.isVpnUsed());
+                requestInfo.setVpnUsed(DeviceUtils.isVpnConnected());
                 requestInfo.setUid(VpnProfile.INSTANCE.getUid());
                 requestInfo.setToken(VpnProfile.INSTANCE.getToken());
 
                 String post = new GsonBuilder().create().toJson(requestInfo);
                 // get encryption key
-                String keyStr = CryptoUtils.generateKey();
+                String keyStr = AesHelper.generateRandomKey();
                 headers.put(HeaderKeys.ENCRYPT_KEY, keyStr);
-                byte[] req = CryptoUtils.encrypt(Core.app, keyStr, post);
+                byte[] req = AesHelper.encrypt(Core.app, keyStr, post);
                 String postStr = Base64.encodeToString(req, 0);
                 // sign the encoded body
-                String hash = SignUtils.sign(postStr, ApiConfig.SIGN_KEY);
+                String hash = SignatureHelper.sign(postStr, ApiConfig.SIGN_KEY);
                 headers.put(HeaderKeys.SIGNATURE, hash);
 
                 Call call = httpClient.post(builder.build().toString(), headers, postStr);

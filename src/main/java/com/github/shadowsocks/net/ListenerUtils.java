@@ -1,12 +1,12 @@
 package com.github.shadowsocks.net;
 
-import com.github.shadowsocks.utils.ThreadUtils;
+import com.zentetro.unblockvpn.proxy.util.ThreadUtils;
 
 public class ListenerUtils {
     public static void notifyResult(final ResultListener listener, final boolean success) {
         if (listener == null)
             return;
-		ThreadUtils.runOnUiThread(new Runnable() {
+		ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (success) {
@@ -22,7 +22,7 @@ public class ListenerUtils {
 		if (listener == null)
 
 			return;
-		ThreadUtils.runOnUiThread(new Runnable() {
+		ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 				listener.onCancel();

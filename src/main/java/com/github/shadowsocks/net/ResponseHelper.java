@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import com.github.shadowsocks.net.constants.ErrorCodes;
 import com.github.shadowsocks.net.constants.HeaderKeys;
 import com.github.shadowsocks.net.task.OnCompleteListener;
-import com.github.shadowsocks.utils.NetworkTypes;
-import com.github.shadowsocks.utils.ThreadUtils;
-import com.github.shadowsocks.utils.crypto.CryptoUtils;
+import com.github.shadowsocks.crypto.AesHelper;
+import com.zentetro.unblockvpn.proxy.util.DeviceUtils;
+import com.zentetro.unblockvpn.proxy.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -22,11 +22,11 @@ import okhttp3.Response;
 
 public class ResponseHelper {
     public static <TResult> void deliverResult(@NonNull final Context context, final ApiResponse<TResult> result, final OnCompleteListener<TResult> listener) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (result.getCode() == -17) {
-                    NetworkTypes.notifyNoNetwork(context);
+                    DeviceUtils.onNoNetwork(context);
                 }
                 if (!ErrorCodes.isSilent(result.getCode())) {
                     if (!TextUtils.isEmpty(result.getMessage())) {
@@ -55,7 +55,7 @@ public class ResponseHelper {
                         json = response.body().string();
                         apiResponse.setCode(-14);
                     } else {
-                        json = CryptoUtils.decrypt(context, key, Base64.decode(response.body().bytes(), 0));
+                        json = AesHelper.decrypt(context, key, Base64.decode(response.body().bytes(), 0));
                     }
                     if (TextUtils.isEmpty(json)) {
                         apiResponse.setCode(-14);

@@ -11,12 +11,12 @@ object MMKVStore {
     // Opened in multi-process mode (2)
     val mmkv: MMKV? by lazy {
         try {
-            MMKV.b0("CoreInterProcessKV", 2)
+            MMKV.mmkvWithID("CoreInterProcessKV", 2)
         } catch (e: Throwable) {
-            MMKV.Q(Core.application) {
+            MMKV.initialize(Core.application) {
                 relinkLog(it)
             }   //解决会查不到so库
-            MMKV.b0("CoreInterProcessKV", 2)
+            MMKV.mmkvWithID("CoreInterProcessKV", 2)
         }
     }
 
@@ -25,80 +25,80 @@ object MMKVStore {
     }
 
     var shouldShowDisconnectNotify: Boolean
-        get() = mmkv?.g("shouldShowDisconnectNotify", false) ?: false
+        get() = mmkv?.decodeBool("shouldShowDisconnectNotify", false) ?: false
         set(value) {
-            mmkv?.I("shouldShowDisconnectNotify", value)
+            mmkv?.encode("shouldShowDisconnectNotify", value)
         }
 
     var connectVip: Boolean
-        get() = mmkv?.g("connectVip", false) ?: false
+        get() = mmkv?.decodeBool("connectVip", false) ?: false
         set(value) {
-            mmkv?.I("connectVip", value)
+            mmkv?.encode("connectVip", value)
         }
 
     var bestServerHost: String
-        get() = mmkv?.u("bestServerHost", "") ?: ""
+        get() = mmkv?.decodeString("bestServerHost", "") ?: ""
         set(value) {
-            mmkv?.G("bestServerHost", value)
+            mmkv?.encode("bestServerHost", value)
         }
 
     var selectServerType : String
-        get() = mmkv?.u("selectServerType","")?:""
+        get() = mmkv?.decodeString("selectServerType","")?:""
         set(value) {
-            mmkv?.G("selectServerType",value)
+            mmkv?.encode("selectServerType",value)
         }
 
     var bestServerPort: Int
-        get() = mmkv?.o("bestServerPort", 0) ?: 0
+        get() = mmkv?.decodeInt("bestServerPort", 0) ?: 0
         set(value) {
-            mmkv?.D("bestServerPort", value)
+            mmkv?.encode("bestServerPort", value)
         }
 
     var bestServerGip: String
-        get() = mmkv?.u("bestServerGip", "") ?: ""
+        get() = mmkv?.decodeString("bestServerGip", "") ?: ""
         set(value) {
-            mmkv?.G("bestServerGip", value)
+            mmkv?.encode("bestServerGip", value)
         }
 
     var bestServerGroupId: String
-        get() = mmkv?.u("bestServerGroupId", "") ?: ""
+        get() = mmkv?.decodeString("bestServerGroupId", "") ?: ""
         set(value) {
-            mmkv?.G("bestServerGroupId", value)
+            mmkv?.encode("bestServerGroupId", value)
         }
 
     var userGrantVpnPermission: Boolean
-        get() = mmkv?.g("userGrantVpnPermission", false) ?: false
+        get() = mmkv?.decodeBool("userGrantVpnPermission", false) ?: false
         set(value) {
-            mmkv?.I("userGrantVpnPermission", value)
+            mmkv?.encode("userGrantVpnPermission", value)
         }
 
     var vpnConnectedTimestamp: Long
-        get() = mmkv?.q("vpnConnectedTimestamp", 0L) ?: 0L
+        get() = mmkv?.decodeLong("vpnConnectedTimestamp", 0L) ?: 0L
         set(value) {
-            mmkv?.E("vpnConnectedTimestamp", value)
+            mmkv?.encode("vpnConnectedTimestamp", value)
         }
 
     var bestServerIsoCode: String
-        get() = mmkv?.u("bestServerIsoCode", "") ?: ""
+        get() = mmkv?.decodeString("bestServerIsoCode", "") ?: ""
         set(value) {
-            mmkv?.G("bestServerIsoCode", value)
+            mmkv?.encode("bestServerIsoCode", value)
         }
 
     var rxTotal: Long
-        get() = mmkv?.q("rxTotal", 0L) ?: 0L
+        get() = mmkv?.decodeLong("rxTotal", 0L) ?: 0L
         set(value) {
-            mmkv?.E("rxTotal", value)
+            mmkv?.encode("rxTotal", value)
         }
 
     var txTotal: Long
-        get() = mmkv?.q("txTotal", 0L) ?: 0L
+        get() = mmkv?.decodeLong("txTotal", 0L) ?: 0L
         set(value) {
-            mmkv?.E("txTotal", value)
+            mmkv?.encode("txTotal", value)
         }
 
     var forceVpnDisconnectTime: Long
-        get() = mmkv?.q("forceVpnDisconnectTime", 0L) ?: 0L
+        get() = mmkv?.decodeLong("forceVpnDisconnectTime", 0L) ?: 0L
         set(value) {
-            mmkv?.E("forceVpnDisconnectTime", value)
+            mmkv?.encode("forceVpnDisconnectTime", value)
         }
 }

@@ -1,12 +1,12 @@
 package com.github.shadowsocks.random;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import java.util.Random;
 
 public class RandomHex {
 
-    @n0
+    @NonNull
     public static String randomHex(int length) {
         // A length below 1 is raised to 1, so the result is never empty.
         if (length < 1) {

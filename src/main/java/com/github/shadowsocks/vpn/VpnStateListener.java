@@ -1,6 +1,6 @@
 package com.github.shadowsocks.vpn;
 
-import com.github.shadowsocks.aidl.IVpnService;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 
@@ -12,7 +12,7 @@ public interface VpnStateListener {
 
     void onStopped();
 
-    void onServiceConnected(IVpnService service);
+    void onServiceConnected(IShadowsocksService service);
 
     void onStateChanged(BaseService.State state, String profileName, String message);
 

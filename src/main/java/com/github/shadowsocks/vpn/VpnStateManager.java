@@ -1,8 +1,8 @@
 package com.github.shadowsocks.vpn;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
-import com.github.shadowsocks.aidl.IVpnService;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 
@@ -24,7 +24,7 @@ public class VpnStateManager {
         return VpnStateManager.Holder.INSTANCE;
     }
 
-    public void addListener(@n0 VpnStateListener vpnStateListener) {
+    public void addListener(@NonNull VpnStateListener vpnStateListener) {
         // There is no check for duplicates, so a listener added twice is called twice per event.
         listeners.add(vpnStateListener);
     }
@@ -37,7 +37,7 @@ public class VpnStateManager {
         }
     }
 
-    public void notifyServiceConnected(IVpnService service) {
+    public void notifyServiceConnected(IShadowsocksService service) {
         for (VpnStateListener listener : listeners) {
             listener.onServiceConnected(service);
         }
@@ -78,7 +78,7 @@ public class VpnStateManager {
         }
     }
 
-    public void removeListener(@n0 VpnStateListener vpnStateListener) {
+    public void removeListener(@NonNull VpnStateListener vpnStateListener) {
         // Removes only the first occurrence of a listener that was added more than once.
         listeners.remove(vpnStateListener);
     }

@@ -2,11 +2,11 @@ package com.github.shadowsocks.vpn;
 
 import android.app.Application;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
-import com.github.shadowsocks.aidl.IVpnService;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 
@@ -18,12 +18,14 @@ import kotlin.Triple;
  */
 public class VpnViewModel extends AndroidViewModel {
 
-    private z<Boolean> stoppedLiveData = new z<>();
-    private z<Boolean> startedLiveData = new z<>();
-    private z<IVpnService> serviceLiveData = new z<>();
-    private z<Long> profileIdLiveData = new z<>();
-    private z<Pair<Long, TrafficStats>> trafficLiveData = new z<>();
-    private z<Triple<BaseService.State, String, String>> stateLiveData = new z<>();
+    private MutableLiveData<Boolean> stoppedLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> startedLiveData = new MutableLiveData<>();
+    private MutableLiveData<IShadowsocksService> serviceLiveData = new MutableLiveData<>();
+    private MutableLiveData<Long> profileIdLiveData = new MutableLiveData<>();
+    private MutableLiveData<Pair<Long, TrafficStats>> trafficLiveData = new MutableLiveData<>();
+    private MutableLiveData<Triple<BaseService.State, String, String>> stateLiveData = new MutableLiveData<>();
+    /** No VpnStateManager event sets it: the engine runs in this process, so its binder cannot die. */
+    private MutableLiveData<Boolean> binderDiedLiveData = new MutableLiveData<>();
 
     private VpnStateManager vpnManager;
 
@@ -36,39 +38,39 @@ public class VpnViewModel extends AndroidViewModel {
         public void onStarted() {
             // Started and stopped always carry true. Only the arrival of the event carries
             // meaning.
-            startedLiveData.n(true);
+            startedLiveData.postValue(true);
         }
 
         @Override
         public void onStopped() {
-            stoppedLiveData.n(true);
+            stoppedLiveData.postValue(true);
         }
 
         @Override
-        public void onServiceConnected(IVpnService service) {
-            serviceLiveData.n(service);
+        public void onServiceConnected(IShadowsocksService service) {
+            serviceLiveData.postValue(service);
         }
 
         @Override
         public void onStateChanged(BaseService.State state, String profileName, String message) {
             // State, profile name and message are sent as one Triple so that observers never see
             // them out of step.
-            stateLiveData.n(new Triple<>(state, profileName, message));
+            stateLiveData.postValue(new Triple<>(state, profileName, message));
         }
 
         @Override
         public void onTrafficUpdated(Long profileId, TrafficStats trafficStats) {
-            trafficLiveData.n(new Pair<>(profileId, trafficStats));
+            trafficLiveData.postValue(new Pair<>(profileId, trafficStats));
         }
 
         @Override
         public void onProfileChanged(Long profileId) {
-            profileIdLiveData.n(profileId);
+            profileIdLiveData.postValue(profileId);
         }
     };
 
 
-    public VpnViewModel(@n0 Application application) {
+    public VpnViewModel(@NonNull Application application) {
         super(application);
         vpnManager = VpnStateManager.getInstance();
         // The singleton now holds a reference to this listener, and through it to this view model.
@@ -83,27 +85,31 @@ public class VpnViewModel extends AndroidViewModel {
         vpnManager.removeListener(listener);
     }
 
-    public z<Boolean> getStopped() {
+    public MutableLiveData<Boolean> getServiceDisconnected() {
         return stoppedLiveData;
     }
 
-    public z<IVpnService> getService() {
+    public MutableLiveData<IShadowsocksService> getServiceConnected() {
         return serviceLiveData;
     }
 
-    public z<Boolean> getStarted() {
+    public MutableLiveData<Boolean> getStarted() {
         return startedLiveData;
     }
 
-    public z<Long> getProfileId() {
+    public MutableLiveData<Long> getTrafficPersisted() {
         return profileIdLiveData;
     }
 
-    public z<Pair<Long, TrafficStats>> getTraffic() {
+    public MutableLiveData<Pair<Long, TrafficStats>> getTraffic() {
         return trafficLiveData;
     }
 
-    public z<Triple<BaseService.State, String, String>> getState() {
+    public MutableLiveData<Triple<BaseService.State, String, String>> getState() {
         return stateLiveData;
+    }
+
+    public MutableLiveData<Boolean> getBinderDied() {
+        return binderDiedLiveData;
     }
 }

@@ -22,14 +22,15 @@ import androidx.core.content.ContextCompat;
 import com.telsavio.telsavio.ad.ui.MaterialRippleLayout;
 import com.telsavio.telsavio.unit.ThemeResources;
 
-import common.ui.base.R;
+import com.zentetro.unblockvpn.proxy.R;
+import com.zentetro.unblockvpn.proxy.common.ui.CommonActivity;
 import common.ui.base.config.Config;
 import common.ui.base.util.DensityUtils;
 
 /**
  * Activity that places its content layout below a toolbar with an optional right-side action button.
  */
-public class ToolbarActivity extends BaseActivity {
+public class ToolbarActivity extends CommonActivity {
     private Toolbar toolbar;
     private ViewGroup contentWrapper = null;
     private View contentView = null;
@@ -52,7 +53,7 @@ public class ToolbarActivity extends BaseActivity {
         toolbar = super.findViewById(R.id.toolbar_view);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +138,7 @@ public class ToolbarActivity extends BaseActivity {
     }
 
     public void setRightActionBitmapSized(Bitmap bitmap, float sizeDp) {
-        setRightActionBitmapTinted(bitmap, 0, sizeDp);
+        setRightActionBitmapStyled(bitmap, 0, sizeDp);
     }
 
     public void setRightActionBitmapTinted(Bitmap bitmap, @ColorInt int colorId) {

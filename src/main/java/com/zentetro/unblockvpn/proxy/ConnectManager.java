@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.zentetro.unblockvpn.proxy.ads.AdManager;
 import com.zentetro.unblockvpn.proxy.ads.AppOpenManager;
 import com.zentetro.unblockvpn.proxy.analytics.AnalyticsTracker;
-import com.zentetro.unblockvpn.proxy.common.appproxy.ProxyAppsSettings;
+import com.zentetro.unblockvpn.proxy.common.appproxy.ProxyConfig;
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
 import com.zentetro.unblockvpn.proxy.common.tool.VpnPrefs;
 import com.zentetro.unblockvpn.proxy.regions.ProfileSelectListener;
@@ -107,9 +107,9 @@ public class ConnectManager {
             Profile profile = profiles.get(0);
 
             Context appContext = activity.getApplicationContext();
-            String individual = ProxyAppsSettings.getIndividualApps(appContext);
-            boolean bypass = ProxyAppsSettings.isBypassMode();
-            if (ProxyAppsSettings.isGlobalProxy()) {
+            String individual = ProxyConfig.getProxyAppsPkgStr(appContext);
+            boolean bypass = ProxyConfig.isByPassApps();
+            if (ProxyConfig.isGlobalProxyMode()) {
                 profile.setProxyApps(false);
             } else if (bypass && TextUtils.isEmpty(individual)) {
                 profile.setProxyApps(false);

@@ -44,7 +44,7 @@ import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
 import com.zentetro.unblockvpn.proxy.util.DeviceInfo;
 import com.zentetro.unblockvpn.proxy.util.DeviceUtils;
 import com.zentetro.unblockvpn.proxy.util.NetworkUtils;
-import com.zentetro.unblockvpn.proxy.base.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.zentetro.unblockvpn.proxy.util.TaskExecutor;
 import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
@@ -56,7 +56,7 @@ import com.zentetro.unblockvpn.proxy.common.tool.update.UpdateViewModel;
 import com.zentetro.unblockvpn.proxy.common.ui.CommonActivity;
 import com.zentetro.unblockvpn.proxy.common.webview.WebViewActivity;
 import com.zentetro.unblockvpn.proxy.connect.ConnectCountdown;
-import com.zentetro.unblockvpn.proxy.connect.ServiceController;
+import com.zentetro.unblockvpn.proxy.service.ServiceController;
 import com.zentetro.unblockvpn.proxy.analytics.AnalyticsTracker;
 import com.zentetro.unblockvpn.proxy.cloudconfig.ConfigClient;
 import com.zentetro.unblockvpn.proxy.config2.HomePrefKeys;
@@ -86,7 +86,7 @@ import com.github.shadowsocks.latency.LatencyTester;
 import com.github.shadowsocks.net.HttpsTester;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.github.shadowsocks.utils.StartServiceContract;
-import com.github.shadowsocks.viewmodel.ConnectionViewModel;
+import com.github.shadowsocks.vpn.VpnViewModel;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -96,7 +96,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import prefs.flags.SpHelper;
+import data.prefs.SpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +238,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             if (!isResumed) return;
 
             if (showAdOnConnect && "v启动成功_插页".equals(pendingAdType)) {
-                AnalyticsTracker.get(HomeActivity.this).trackEvent("M1_V启动插页_加载成功", "jf8qdp");
+                AnalyticsTracker.getInstance(HomeActivity.this).trackWithAdjust("M1_V启动插页_加载成功", "jf8qdp");
                 UiHandler.getHandler().removeCallbacks(fallbackTask);
                 UiHandler.getHandler().removeCallbacks(connectTimeoutTask);
 
@@ -360,7 +360,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         @Override
         public void onNativeAdLoaded(NativeAd ad, String adType) {
             if (adType.equals("connect_native")) {
-                AdManager.getInstance().showNativeAd(HomeActivity.this, ad, nativeAdContainer);
+                AdManager.getInstance().populateNativeAdView(HomeActivity.this, ad, nativeAdContainer);
             }
         }
     };
@@ -384,7 +384,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                 break;
             case R.id.iv_toolbar_drawer:
                 drawerLayout.openDrawer(GravityCompat.START);
-                AnalyticsTracker.get(this).logEvent("VPN主页", "点击更多按钮", "null");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击更多按钮", "null");
                 break;
             default:
                 break;
@@ -399,9 +399,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     private void onVpnPermissionResult(Boolean result) {
         if (result) {
             UiHandler.getHandler().postDelayed(() -> showWelcomeDialog(), 500);
-            AnalyticsTracker.get(this).logEvent("V服务授权", "失败", "null");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("V服务授权", "失败", "null");
         } else {
-            AnalyticsTracker.get(this).logEvent("V服务授权", "成功", "null");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("V服务授权", "成功", "null");
             startVpnFlow(false);
         }
     }
@@ -416,22 +416,22 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         KeepAliveManager.INSTANCE.startKeepAliveService(this);
         super.onCreate(savedInstanceState);
 
-        AnalyticsTracker.get(this).trackEvent("M1_主页", "vj00mk");
+        AnalyticsTracker.getInstance(this).trackWithAdjust("M1_主页", "vj00mk");
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_home);
         bindViews();
+        initConnectTimer();
         parseLaunchIntent();
         bindDrawerClick();
         bindClickListeners();
         observeViewModel();
         registerNetworkReceiver();
         loadCurrentServer();
-        MainUiHelper.setRefreshInterval(540000);
+        MainUiHelper.saveVersionCode(540000);
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
         hasNotifyPermission = NetworkUtils.isNotificationEnabled(this);
         setupDrawer(hasNotifyPermission);
         updateDrawerToolbar(hasNotifyPermission);
-        initConnectTimer();
         createConnectedBanner();
         createIdleBanner();
         UiHandler.getHandler().postDelayed(() -> onDelayedStart(),500);
@@ -494,7 +494,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
         if (status == 1) {
             if (currentProfile != null && !TextUtils.isEmpty(currentProfile.getHost())) {
-                AnalyticsTracker.get(this).logEvent("V网络状态检查_完成",
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("V网络状态检查_完成",
                         ServerHelper.getGroupIdByHost(currentProfile.getHost()), "不连通:" + status);
             }
 
@@ -505,24 +505,24 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
             if (currentProfile != null && !TextUtils.isEmpty(currentProfile.getHost())) {
                 ConnectManager.addExcludedHost(currentProfile.getHost());
-                VpnPrefs.addFailedHost(currentProfile.getHost());
+                VpnPrefs.addConnectErrorHost(currentProfile.getHost());
             }
 
             onConnectFailed();
             UiHandler.getHandler().postDelayed(() -> showConnectFailedDialog(), 500);
         } else if (status == 0) {
             ConnectManager.clearExcludedHosts();
-            VpnPrefs.clearFailedHosts();
+            VpnPrefs.clearConnectErrorHost();
 
             if (currentProfile != null && !TextUtils.isEmpty(currentProfile.getHost())) {
-                AnalyticsTracker.get(this).logEvent("V网络状态检查_完成",
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("V网络状态检查_完成",
                         ServerHelper.getGroupIdByHost(currentProfile.getHost()), "连通");
             }
 
-            AnalyticsTracker.get(this).trackEvent("M1_V服务_网络可用", "x5eqdw");
+            AnalyticsTracker.getInstance(this).trackWithAdjust("M1_V服务_网络可用", "x5eqdw");
         } else {
             if (currentProfile != null && !TextUtils.isEmpty(currentProfile.getHost())) {
-                AnalyticsTracker.get(this).logEvent("V网络状态检查_完成",
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("V网络状态检查_完成",
                         ServerHelper.getGroupIdByHost(currentProfile.getHost()), "不连通:" + status);
             }
         }
@@ -568,7 +568,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void startStoppingAnimation() {
-        SpHelper.markFlag("is_first_click_connect");
+        SpHelper.setFlag("is_first_click_connect");
         connecting = true;
 
         if (!connectAnimating) {
@@ -581,7 +581,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void adjustConnectButtonSize() {
-        int width = ScreenUtils.getScreenWidth(getApplicationContext());
+        int width = ScreenUtils.getScreenWidth();
         int height = connectContainer.getHeight();
 
         if (width > height) {
@@ -805,7 +805,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             UiHandler.getHandler().removeCallbacks(connectTimeoutTask);
             UiHandler.getHandler().removeCallbacks(fallbackTask);
             UiHandler.getHandler().removeCallbacks(smartConnectTask);
-            VpnPrefs.clearFailedHosts();
+            VpnPrefs.clearConnectErrorHost();
             ConnectManager.clearExcludedHosts();
             ConnectManager.stopVpn();
             UiHandler.getHandler().postDelayed(() -> resetOnDisconnect(), 500);
@@ -839,12 +839,12 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                 ConnectManager.connect(this, group, true, this);
 
                 if (userClickedConnect) {
-                    AnalyticsTracker.get(this).logEvent("VPN主页", "连接VPN服务", "点击Connect启动");
+                    AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "连接VPN服务", "点击Connect启动");
                 } else {
-                    AnalyticsTracker.get(this).logEvent("V开始连接", "连接VPN服务", "自动启动");
+                    AnalyticsTracker.getInstance(this).trackFirebaseOnly("V开始连接", "连接VPN服务", "自动启动");
                 }
             } else {
-                AnalyticsTracker.get(this).logEvent("VPN主页", "连接VPN服务", "点击Connect停止");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "连接VPN服务", "点击Connect停止");
                 manualStop = true;
                 SummaryActivity.start(this);
             }
@@ -853,9 +853,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             startConnectingProgress(1);
 
             if (userClickedConnect) {
-                AnalyticsTracker.get(this).logEvent("VPN主页", "连接VPN服务", "点击Connect启动");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "连接VPN服务", "点击Connect启动");
             } else {
-                AnalyticsTracker.get(this).logEvent("VPN主页", "连接VPN服务", "自动启动");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "连接VPN服务", "自动启动");
             }
 
             if (reconnectPending) {
@@ -873,7 +873,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         if (!DeviceUtils.isNetworkAvailable(getApplicationContext())) {
             if (connectionState == BaseService.State.Connected) {
                 if (NetworkUtils.isNotificationEnabled(this)) {
-                    NotificationHelper.showNotification(this, R.string.notify_fix_title,
+                    NotificationHelper.showVpnNotification(this, R.string.notify_fix_title,
                             R.string.notify_fix_value, 0);
                 }
             }
@@ -896,14 +896,14 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void observeViewModel() {
-        ConnectionViewModel viewModel = new ViewModelProvider(this).get(ConnectionViewModel.class);
+        VpnViewModel viewModel = new ViewModelProvider(this).get(VpnViewModel.class);
         viewModel.getState().observe(this, state -> onStateTriple(state));
         viewModel.getTraffic().observe(this, pair -> updateTrafficStats(pair));
         viewModel.getTrafficPersisted().observe(this, profileId -> { });
         viewModel.getServiceConnected().observe(this, service -> onServiceState(service));
         viewModel.getServiceDisconnected().observe(this, disconnected -> onServiceDisconnected(disconnected));
         viewModel.getBinderDied().observe(this, died -> bindShadowsocksService(died));
-        new ViewModelProvider(this).get(UpdateViewModel.class).getUpdateEvent().observe(this, available -> onUpdateCheck(available));
+        new ViewModelProvider(this).get(UpdateViewModel.class).getUpdateResult().observe(this, available -> onUpdateCheck(available));
     }
 
     private void onServiceState(IShadowsocksService service) {
@@ -931,11 +931,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                 break;
             case Connecting:
                 connecting = true;
-                SpHelper.markFlag("is_action_connecting");
+                SpHelper.setFlag("is_action_connecting");
                 resetConnectTimer();
                 startConnectingAnimation();
                 resetSpeedText();
-                ConnectTimeStore.clear();
+                ConnectTimeStore.clearConnectTime();
                 break;
             case Connected:
                 final MMKVStore store = MMKVStore.INSTANCE;
@@ -943,7 +943,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                         store.getBestServerIsoCode());
 
                 onConnectSuccess();
-                SpHelper.markFlag("is_finish_connect_action");
+                SpHelper.setFlag("is_finish_connect_action");
                 int connectedNum = CacheHelper.getInt(HomePrefKeys.keyConnectedNum, 0);
                 CacheHelper.put(HomePrefKeys.keyConnectedNum, ++connectedNum);
                 break;
@@ -956,7 +956,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
                 if (!manualStop && !TikVpnApplication.manualStopping) {
                     if (currentProfile != null && selectedServer != null) {
-                        AnalyticsTracker.get(this).logEvent("V连接成功", ServerHelper.getGroupIdByHost(currentProfile.getHost()), "失败:" + msg);
+                        AnalyticsTracker.getInstance(this).trackFirebaseOnly("V连接成功", ServerHelper.getGroupIdByHost(currentProfile.getHost()), "失败:" + msg);
                         int excluded = ConnectManager.addExcludedHost(currentProfile.getHost());
 
                         if (excluded < selectedServer.servers.size()) {
@@ -964,17 +964,17 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                         } else {
                             resetConnectUi();
                             resetSpeedText();
-                            ConnectTimeStore.clear();
+                            ConnectTimeStore.clearConnectTime();
                         }
                     } else {
                         resetConnectUi();
                         resetSpeedText();
-                        ConnectTimeStore.clear();
+                        ConnectTimeStore.clearConnectTime();
                     }
                 } else {
                     resetConnectUi();
                     resetSpeedText();
-                    ConnectTimeStore.clear();
+                    ConnectTimeStore.clearConnectTime();
                 }
 
                 break;
@@ -985,7 +985,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
     private void restoreConnecting(boolean fromFailure) {
         resetSpeedText();
-        ConnectTimeStore.clear();
+        ConnectTimeStore.clearConnectTime();
         resetConnectTimer();
         startConnectingAnimation();
         showAdOnConnect = !fromFailure;
@@ -1030,7 +1030,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         try {
             if (isResumed) {
                 welcomeDialog.show();
-                AnalyticsTracker.get(this).logEvent("首页", "引导弹窗", "展示");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("首页", "引导弹窗", "展示");
             }
         } catch (Exception e) {
         }
@@ -1048,7 +1048,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
             if (isResumed) {
                 privacyDialog.show();
-                AnalyticsTracker.get(this).logEvent("首页", "隐私弹窗", "展示");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("首页", "隐私弹窗", "展示");
             }
 
         } catch (Exception e) {
@@ -1068,33 +1068,33 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                         bannerContainer.addView(connectedBannerAd);
                     }
 
-                    AnalyticsTracker.get(HomeActivity.this).logEvent("广告加载_成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()),
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告加载_成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()),
                             "横幅_" + AdManager.adUnitName(getString(R.string.home_banner_id)));
 
-                    AnalyticsTracker.get(HomeActivity.this).logEvent("广告展示", "首页_横幅",
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告展示", "首页_横幅",
                             AdManager.adUnitName(getString(R.string.home_banner_id)));
                 }
 
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    AnalyticsTracker.get(HomeActivity.this).trackEvent("M2_横幅_展示成功", "956d22");
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackWithAdjust("M2_横幅_展示成功", "956d22");
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
                     TikVpnApplication.adClicked = true;
-                    VpnPrefs.recordAdClick();
-                    AnalyticsTracker.get(HomeActivity.this).logEvent("广告点击", "首页_横幅",
+                    VpnPrefs.incrementAdClickCount();
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告点击", "首页_横幅",
                             AdManager.adUnitName(getString(R.string.home_banner_id)));
 
-                    AnalyticsTracker.get(HomeActivity.this).trackEvent("M3_横幅_点击", "btmfq4");
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackWithAdjust("M3_横幅_点击", "btmfq4");
                 }
             });
             connectedBannerAd.loadAd(new AdRequest.Builder().build());
 
-            AnalyticsTracker.get(this).logEvent("广告加载_开始", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()),
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告加载_开始", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()),
                     DeviceInfo.getInfo());
         }
     }
@@ -1124,25 +1124,25 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                         bannerContainer.removeAllViews();
                         bannerContainer.addView(idleBannerAd);
                     }
-                    AnalyticsTracker.get(HomeActivity.this).logEvent("广告展示", "首页_横幅",
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告展示", "首页_横幅",
                             AdManager.adUnitName(getString(R.string.home_banner_unconnected)));
                 }
 
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    AnalyticsTracker.get(HomeActivity.this).trackEvent("M2_横幅_展示成功", "956d22");
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackWithAdjust("M2_横幅_展示成功", "956d22");
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
                     TikVpnApplication.adClicked = true;
-                    VpnPrefs.recordAdClick();
-                    AnalyticsTracker.get(HomeActivity.this).logEvent("广告点击", "首页_横幅",
+                    VpnPrefs.incrementAdClickCount();
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告点击", "首页_横幅",
                             AdManager.adUnitName(getString(R.string.home_banner_unconnected)));
 
-                    AnalyticsTracker.get(HomeActivity.this).trackEvent("M3_横幅_点击", "btmfq4");
+                    AnalyticsTracker.getInstance(HomeActivity.this).trackWithAdjust("M3_横幅_点击", "btmfq4");
                 }
             });
             idleBannerAd.loadAd(new AdRequest.Builder().build());
@@ -1228,7 +1228,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void showAdsLayout() {
-        if (AdManager.adsDisabled) return;
+        if (AdManager.adDisabled) return;
 
         if (trialGuideContainer.getVisibility() == View.GONE) {
             adsLayout.setVisibility(View.VISIBLE);
@@ -1240,14 +1240,14 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void onPrivacyAccept(View view) {
-        AnalyticsTracker.get(this).logEvent("隐私页", "点击", "Accept");
-        AnalyticsTracker.get(this).trackEvent("M1_用户隐私_Agree", "u992rc");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("隐私页", "点击", "Accept");
+        AnalyticsTracker.getInstance(this).trackWithAdjust("M1_用户隐私_Agree", "u992rc");
         CacheHelper.put("sp_key_common_show_welcome_activity", Boolean.FALSE);
         vpnPermissionLauncher.launch(null);
     }
 
     private void onWelcomeStartClick(View view) {
-        AnalyticsTracker.get(this).logEvent("首页", "引导弹窗", "点击Start");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("首页", "引导弹窗", "点击Start");
         vpnPermissionLauncher.launch(null);
     }
 
@@ -1263,7 +1263,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
         RegionsActivity.start(this);
 
-        AnalyticsTracker.get(this).logEvent("VPN主页", "点击选择线路", "null");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击选择线路", "null");
     }
 
     public void updateSignalIcon(long result) {
@@ -1309,10 +1309,10 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         showInterstitialAd(VpnPrefs.baseInterval);
 
         if (AdManager.getInstance().isInterstitialReady(null)) {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "热启动App", "存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "热启动App", "存在广告资源");
             showRewardAd("热启动App");
         } else {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "热启动App", "不存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "热启动App", "不存在广告资源");
         }
     }
 
@@ -1362,12 +1362,12 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void updateConnectTime() {
-        long startTime = ConnectTimeStore.getStartTime();
+        long startTime = ConnectTimeStore.getConnectTime();
         if (startTime <= 0L) {
             startTime = SystemClock.elapsedRealtime();
         }
 
-        ConnectTimeStore.setStartTime(startTime);
+        ConnectTimeStore.setConnectTime(startTime);
         String timeText = TimeFormat.formatMillis(VpnPrefs.baseInterval);
         connectedTimer.setText(timeText);
     }
@@ -1408,12 +1408,12 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         if (group == null) return;
 
         currentGroup = group;
-        RegionViewBinder.bindRegion(regionNameText, regionIcon, getApplicationContext(), group);
+        RegionViewBinder.bindServerGroup(regionNameText, regionIcon, getApplicationContext(), group);
         updateServerSignal();
     }
 
     public void showRewardDialog(boolean show) {
-        if (AdManager.adsDisabled) return;
+        if (AdManager.adDisabled) return;
 
         if (rewardDialog == null) {
             rewardDialog = new RewardDialog(this, R.style.Custom_dialog);
@@ -1423,10 +1423,10 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                         public void onOneHourClick() {
                             pendingAdType = "获取时间_插页";
                             if (AdManager.getInstance().isInterstitialReady(rewardAdCallback)) {
-                                AnalyticsTracker.get(HomeActivity.this).logEvent("广告展示触发", "获取时间_插页", "存在广告资源");
+                                AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "存在广告资源");
                                 showRewardAd(pendingAdType);
                             } else {
-                                AnalyticsTracker.get(HomeActivity.this).logEvent("广告展示触发", "获取时间_插页", "不存在广告资源");
+                                AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "不存在广告资源");
                                 showLoadingDialog();
                                 AdManager.getInstance().loadInterstitial(rewardAdCallback);
                             }
@@ -1437,10 +1437,10 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                             pendingAdType = "获取四小时_激励";
 
                             if (AdManager.getInstance().isRewardedReady()) {
-                                AnalyticsTracker.get(HomeActivity.this).logEvent("广告展示触发", "获取四小时_激励", "存在广告资源");
+                                AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "存在广告资源");
                                 loadRewardAd(pendingAdType);
                             } else {
-                                AnalyticsTracker.get(HomeActivity.this).logEvent("广告展示触发", "获取四小时_激励", "不存在广告资源");
+                                AnalyticsTracker.getInstance(HomeActivity.this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "不存在广告资源");
                                 showLoadingDialog();
                                 AdManager.getInstance().loadRewarded();
                             }
@@ -1475,7 +1475,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         resetConnectTimer();
         showSelectSourceLayout();
         adsLayout.setVisibility(View.GONE);
-        NativeAd connectNative = AdManager.getInstance().getNativeAd("connect_native");
+        NativeAd connectNative = AdManager.getInstance().getNativeAdByType("connect_native");
 
         if (connectNative != null) {
             connectNative.destroy();
@@ -1523,7 +1523,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
     private void testHttpsConnection() {
         if (currentProfile != null && !TextUtils.isEmpty(currentProfile.getHost())) {
-            AnalyticsTracker.get(this).logEvent("V网络状态检查_开始",
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("V网络状态检查_开始",
                     ServerHelper.getGroupIdByHost(currentProfile.getHost()), DeviceInfo.getInfo());
         }
 
@@ -1549,7 +1549,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         }
 
         if (selectedServer != null && currentProfile != null) {
-            ToastUtils.showTextToast(this,
+            ToastUtils.showToastDuration(this,
                     String.format(getString(R.string.toast_tips_united_value), currentProfile.getName()),
                     Toast.LENGTH_SHORT);
             selectedServer = null;
@@ -1558,13 +1558,13 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         boolean interstitialReady = AdManager.getInstance().isInterstitialReady(null);
         if (showAd && showAdOnConnect) {
             if (interstitialReady) {
-                AnalyticsTracker.get(this).logEvent("广告展示触发", "v启动成功_插页", "存在广告资源");
-                AnalyticsTracker.get(this).trackEvent("M1_V启动插页_加载成功", "jf8qdp");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "v启动成功_插页", "存在广告资源");
+                AnalyticsTracker.getInstance(this).trackWithAdjust("M1_V启动插页_加载成功", "jf8qdp");
                 showRewardAd("v启动成功_插页");
             } else {
                 showAdOnConnect = false;
                 showRewardDialog(true);
-                AnalyticsTracker.get(this).logEvent("广告展示触发", "v启动成功_插页", "不存在广告资源");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "v启动成功_插页", "不存在广告资源");
             }
         }
 
@@ -1584,15 +1584,15 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         showAdOnConnect = false;
 
         if (AdManager.getInstance().isRewardedReady()) {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取时间_插页", "存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "存在广告资源");
             AdManager.getInstance().showRewarded(this, "获取时间_插页", timeAdCallback);
         } else {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取时间_插页", "不存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "不存在广告资源");
             showLoadingDialog();
             AdManager.getInstance().loadRewarded();
         }
 
-        AnalyticsTracker.get(this).logEvent("VPN主页", "点击Free 1 Hours", "null");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击Free 1 Hours", "null");
     }
 
     private void onRewardFourHourClick(View view) {
@@ -1602,15 +1602,15 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         pendingAdType = "获取四小时_激励";
 
         if (AdManager.getInstance().isRewardedReady()) {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取四小时_激励", "存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "存在广告资源");
             loadRewardAd(pendingAdType);
         } else {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取四小时_激励", "不存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "不存在广告资源");
             showLoadingDialog();
             AdManager.getInstance().loadRewarded();
         }
 
-        AnalyticsTracker.get(this).logEvent("VPN主页", "点击Free 4 Hours", "null");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击Free 4 Hours", "null");
     }
 
     private void onGuideRewardClick(View view) {
@@ -1623,15 +1623,15 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         pendingAdType = "获取四小时_激励";
 
         if (AdManager.getInstance().isRewardedReady()) {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取四小时_激励", "存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "存在广告资源");
             loadRewardAd(pendingAdType);
         } else {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取四小时_激励", "不存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "不存在广告资源");
             showLoadingDialog();
             AdManager.getInstance().loadRewarded();
         }
 
-        AnalyticsTracker.get(this).logEvent("VPN主页", "点击Free 4 Hours", "null");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击Free 4 Hours", "null");
     }
 
     private void onGuideInterClick(View view) {
@@ -1643,15 +1643,15 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         showAdOnConnect = false;
 
         if (AdManager.getInstance().isInterstitialReady(null)) {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取时间_插页", "存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "存在广告资源");
             AdManager.getInstance().showInterstitial(this, "获取时间_插页", rewardAdCallback);
         } else {
-            AnalyticsTracker.get(this).logEvent("广告展示触发", "获取时间_插页", "不存在广告资源");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "不存在广告资源");
             showLoadingDialog();
             AdManager.getInstance().loadInterstitial(rewardAdCallback);
         }
 
-        AnalyticsTracker.get(this).logEvent("VPN主页", "点击Free 1 Hours", "null");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击Free 1 Hours", "null");
     }
 
     private void onGetClick(View view) {
@@ -1665,28 +1665,28 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             pendingAdType = "获取四小时_激励";
 
             if (AdManager.getInstance().isRewardedReady()) {
-                AnalyticsTracker.get(this).logEvent("广告展示触发", "获取四小时_激励", "存在广告资源");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "存在广告资源");
                 loadRewardAd(pendingAdType);
             } else {
-                AnalyticsTracker.get(this).logEvent("广告展示触发", "获取四小时_激励", "不存在广告资源");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取四小时_激励", "不存在广告资源");
                 showLoadingDialog();
                 AdManager.getInstance().loadRewarded();
             }
 
-            AnalyticsTracker.get(this).logEvent("VPN主页", "点击Free 4 Hours", "null");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击Free 4 Hours", "null");
         } else {
             pendingAdType = "获取时间_插页";
 
             if (AdManager.getInstance().isInterstitialReady(null)) {
-                AnalyticsTracker.get(this).logEvent("广告展示触发", "获取时间_插页", "存在广告资源");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "存在广告资源");
                 AdManager.getInstance().showInterstitial(this, "获取时间_插页", rewardAdCallback);
             } else {
-                AnalyticsTracker.get(this).logEvent("广告展示触发", "获取时间_插页", "不存在广告资源");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("广告展示触发", "获取时间_插页", "不存在广告资源");
                 showLoadingDialog();
                 AdManager.getInstance().loadInterstitial(rewardAdCallback);
             }
 
-            AnalyticsTracker.get(this).logEvent("VPN主页", "点击Free 1 Hours", "null");
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "点击Free 1 Hours", "null");
         }
     }
 
@@ -1787,7 +1787,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeServer(ServerChangeEvent event) {
-        VpnPrefs.clearFailedHosts();
+        VpnPrefs.clearConnectErrorHost();
         ConnectManager.clearExcludedHosts();
         resetConnectUi();
         UiHandler.getHandler().postDelayed(() -> onServerSelected(event), 800);
@@ -1797,12 +1797,12 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         final ServerGroup group = event.getGroup();
 
         if (!group.groupId.equals("auto")) {
-            AnalyticsTracker.get(this).logEvent("VPN主页", "选择线路", group.groupId);
+            AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "选择线路", group.groupId);
         } else {
             final ArrayList<Profile> profiles = group.servers;
 
             if (profiles != null && profiles.size() > 0) {
-                AnalyticsTracker.get(this).logEvent("VPN主页", "选择线路",
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VPN主页", "选择线路",
                         ServerHelper.getGroupIdByHost(group.servers.get(0).getHost()));
             }
         }

@@ -14,7 +14,7 @@ public final class HomeActivityPositionListener implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        this.activity.onNetworkStatus((Integer) obj);
+        this.activity.onNetworkCheckResult((Integer) obj);
         return null;
     }
 }

@@ -31,8 +31,8 @@ import com.zentetro.unblockvpn.proxy.tool.FiveStarDialogFragment;
 import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
 import com.zentetro.unblockvpn.proxy.util.NetworkUtils;
 import com.zentetro.unblockvpn.proxy.util.TimeUtils;
-import com.zentetro.unblockvpn.proxy.base.task.ResultCallback;
-import com.zentetro.unblockvpn.proxy.base.task.TaskResult;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
+import com.zentetro.unblockvpn.proxy.core.tasks.TaskResult;
 import com.zentetro.unblockvpn.proxy.constants.AppConstants;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class MainUiHelper {
     public static void handleMenuAction(int actionType, AppCompatActivity activity) {
         switch (actionType) {
             case 2:
-                ActivityLauncher.launch(activity, FeedbackActivity.class);
+                ActivityLauncher.start(activity, FeedbackActivity.class);
                 AnalyticsTracker.getInstance(activity).trackFirebaseOnly("抽屉", "点击_FeedBack", "null");
                 break;
             case 3:
@@ -72,20 +72,20 @@ public class MainUiHelper {
                 AnalyticsTracker.getInstance(activity).trackFirebaseOnly("抽屉", "点击_RateUs", "null");
                 break;
             case 6:
-                ActivityLauncher.launch(activity, AboutActivity.class);
+                ActivityLauncher.start(activity, AboutActivity.class);
                 AnalyticsTracker.getInstance(activity).trackFirebaseOnly("抽屉", "点击About", "null");
                 break;
             case 7:
                 NetworkUtils.openNetworkPage(activity);
                 break;
             case 5:
-                ActivityLauncher.launch(activity, FAQActivity.class);
+                ActivityLauncher.start(activity, FAQActivity.class);
                 break;
             case 4:
-                ActivityLauncher.launch(activity, ShareActivity.class);
+                ActivityLauncher.start(activity, ShareActivity.class);
                 break;
             case 1:
-                ActivityLauncher.launch(activity, ProxyAppsActivity.class);
+                ActivityLauncher.start(activity, ProxyAppsActivity.class);
                 AnalyticsTracker.getInstance(activity).trackFirebaseOnly("抽屉", "点击_Using VPN Apps", "null");
                 break;
             default:
@@ -144,7 +144,7 @@ public class MainUiHelper {
     public static void openHome(Activity activity) {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra(MainUiHelper.LAUNCH_SRC_EXTRA, REQUEST_HOME_LAUNCH);
-        ActivityLauncher.launchIntent(activity, intent);
+        ActivityLauncher.start(activity, intent);
     }
 
     public static void showRatingPrompt(Context context, FragmentManager manager) {
@@ -168,7 +168,7 @@ public class MainUiHelper {
 
     public static void showTipsDialog(FragmentManager manager, DialogListener listener) {
         try {
-            long spTipsTime = CacheHelper.getLong(PrefKeyPrefixes.joinKey("sp_key_time_", AppConstants.appKey), 0L);
+            long spTipsTime = CacheHelper.getLong(PrefKeyPrefixes.joinKey("sp_key_time_", AppConstants.TIME_KEY_SUFFIX), 0L);
             int daysFromLast = TimeUtils.daysSince(spTipsTime);
 
             // 每天最多显示一次
@@ -176,7 +176,7 @@ public class MainUiHelper {
                 return;
             }
 
-            CacheHelper.put(PrefKeyPrefixes.joinKey("sp_key_time_", AppConstants.appKey), System.currentTimeMillis());
+            CacheHelper.put(PrefKeyPrefixes.joinKey("sp_key_time_", AppConstants.TIME_KEY_SUFFIX), System.currentTimeMillis());
 
             TipsDialogFragment.show(manager, listener);
         } catch (Exception e) {
@@ -189,7 +189,7 @@ public class MainUiHelper {
         Context context = uidView.getContext();
         AuthUser authUser = AuthManager.getInstance().getUser();
         if (authUser == null) {
-            AuthManager.getInstance().loadUser(context, new ResultCallback<AuthResponse>() {
+            AuthManager.getInstance().refreshUser(context, new ResultCallback<AuthResponse>() {
                 @Override
                 public void onComplete(@NonNull TaskResult<AuthResponse> result) {
                     if (result.isSuccessful()) {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.adjust.sdk.Adjust;
-import com.blankj.utilcode.util.p0;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.zentetro.unblockvpn.proxy.ads.AppOpenManager;
 import com.zentetro.unblockvpn.proxy.app.bean.WebAppInfo;
 import com.zentetro.unblockvpn.proxy.base.app.BaseApplication;
@@ -28,10 +28,11 @@ import com.zentetro.unblockvpn.proxy.auth.AuthManager;
 import com.zentetro.unblockvpn.proxy.auth.AuthUser;
 import com.zentetro.unblockvpn.proxy.analytics.AnalyticsTracker;
 import com.zentetro.unblockvpn.proxy.config2.ApiUrls;
+import com.zentetro.unblockvpn.proxy.config2.HomePrefKeys;
 import com.zentetro.unblockvpn.proxy.config2.PrefKeyPrefixes;
 import com.zentetro.unblockvpn.proxy.install.AppLaunchTracker;
 import com.zentetro.unblockvpn.proxy.lifecycle.LeaveAppTimer;
-import com.zentetro.unblockvpn.proxy.manager.AdManager;
+import com.zentetro.unblockvpn.proxy.connect.ConnectCountdown;
 import com.zentetro.unblockvpn.proxy.regions.ServerHelper;
 import com.zentetro.unblockvpn.proxy.tool.SplashActivity;
 import com.zentetro.unblockvpn.proxy.vpn.SummaryActivity;
@@ -41,7 +42,7 @@ import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.j;
+import com.google.firebase.FirebaseApp;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -54,20 +55,26 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.litepal.LitePal;
+import data.prefs.SpHelper;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class TikVpnApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks, AdManager.AdListener {
+public class TikVpnApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks, ConnectCountdown.TickListener {
     /**
      * Set in onCreate. Before that, getContext throws NullPointerException and getInstance returns
      * null.
      */
     private static TikVpnApplication instance;
     /**
-     * While true, coming back to the foreground does not open the splash screen. It is cleared
-     * when a started activity's class name lacks "gms.ads".
+     * Set when an ad is clicked. While true, coming back to the foreground does not open the
+     * splash screen. It is cleared when a started activity's class name lacks "gms.ads".
      */
-    public static boolean isAdShowing = false;
+    public static boolean adClicked = false;
+    /** Set by SplashActivity when it hands over to HomeActivity after a warm start. */
+    public static boolean pendingAutoConnect = false;
+    public static boolean hotStart = false;
+    public static boolean manualStopping = false;
+    public static boolean notifyDisconnect = false;
     private long lastBackgroundTime = 0L;
     public long startTime = 0L;
     private ArrayList<WebAppInfo> webAppList = new ArrayList<>();
@@ -76,7 +83,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     public static boolean isInBackground = true;
     public static boolean isAppOpenAdShown = false;
     public static ShadowsocksConnection shadowsocksConnection = new ShadowsocksConnection(true);
-    private AdManager adManager;
+    private ConnectCountdown adManager;
     /**
      * Activities started but not yet stopped. Zero means the app is in the background.
      */
@@ -106,9 +113,9 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
      * otherwise initOtherProcess runs.
      */
     private void initApp() {
-        prefs.store.SpHelper.init(this);
+        SpHelper.init(this);
         initBasics();
-        if (p0.g()) {
+        if (ProcessUtils.isMainProcess()) {
             initSdks();
         } else {
             initOtherProcess();
@@ -198,8 +205,8 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
                 @Override
                 public void d(@NonNull BaseService.State state, @Nullable String str, @Nullable String str2) {
                     if (state == BaseService.State.Connected) {
-                        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).logEvent("V连接成功", ServerHelper.getGroupIdByHost(MMKVStore.a.c()), "成功");
-                        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).logEventWithToken("M1_V服务_启动成功", "YOUR_EVENT_TOKEN");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("V连接成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "成功");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackWithAdjust("M1_V服务_启动成功", "YOUR_EVENT_TOKEN");
                     }
                 }
 
@@ -229,29 +236,33 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
             str = "";
             str2 = str;
         }
-        Core.a.u(R.color.colorPrimary, R.mipmap.ic_notify, R.mipmap.ic_smart_connect, R.mipmap.ic_launcher, R.string.app_notification_name_str, false, "5.4.000", "com.zentetro.unblockvpn.proxy", str, str2, ApiUrls.API_BASE_URL, "YOUR_SECRET_KEY", R.raw.zz, "tik.vpn.intent.launch.home.action", "home_activity_launch_src", true);
+        Core.a.u(R.color.colorPrimary, R.mipmap.ic_notify, R.mipmap.ic_smart_connect, R.mipmap.ic_launcher, R.string.app_notification_name_str, false, "5.4.000", "com.zentetro.unblockvpn.proxy", str, str2, ApiUrls.apiBaseUrl, "YOUR_SECRET_KEY", R.raw.zz, "tik.vpn.intent.launch.home.action", "home_activity_launch_src", true);
         Core.a.v(20228, 12113);
         // Connects only after Core has been configured.
         connectShadowsocks();
     }
 
     private void initAdManager() {
-        AdManager adManager = AdManager.getInstance();
+        ConnectCountdown adManager = ConnectCountdown.getInstance();
         this.adManager = adManager;
-        adManager.init(this);
+        adManager.addListener(this);
     }
 
     private void initSdks() {
         try {
             // Firebase errors are printed and ignored so the rest of initSdks still runs.
-            j.v(getApplicationContext());
-            com.google.firebase.crashlytics.i.d().j(true);
+            FirebaseApp.initializeApp(getApplicationContext());
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         } catch (Throwable th) {
             th.printStackTrace();
         }
         CacheHelper.init(getApplicationContext());
         // LitePal is initialized before loadWebAppList is handed to TaskExecutor to query it.
         LitePal.initialize(this);
+        // A fresh install has no stored version code yet: seed the web-app table from the assets.
+        if (!CacheHelper.contains(HomePrefKeys.appVersionCodeKey)) {
+            loadWebAppsFromAssets(this);
+        }
         AppLaunchTracker.checkVersionUpgrade(540000);
         AppLaunchTracker.initTracking(this);
         AuthManager.getInstance();
@@ -274,9 +285,9 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
      * If the timer ends while the app is in the background, isAppOpenAdShown is set and the VPN is
      * stopped.
      */
-    @Override // com.zentetro.unblockvpn.proxy.manager.AdManager.AdListener
+    @Override // com.zentetro.unblockvpn.proxy.connect.ConnectCountdown.TickListener
     public void onFinish() {
-        AdManager adManager = this.adManager;
+        ConnectCountdown adManager = this.adManager;
         if (adManager != null) {
             adManager.stop();
         }
@@ -286,7 +297,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
         }
     }
 
-    @Override // com.zentetro.unblockvpn.proxy.manager.AdManager.AdListener
+    @Override // com.zentetro.unblockvpn.proxy.connect.ConnectCountdown.TickListener
     public void onTick(long j) {
     }
 
@@ -295,6 +306,13 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
      */
     public void addWebApp(WebAppInfo webAppInfo) {
         this.webAppList.add(webAppInfo);
+    }
+
+    /**
+     * The in-memory catalogue, by reference.
+     */
+    public ArrayList<WebAppInfo> getWebApps() {
+        return this.webAppList;
     }
 
     /**
@@ -312,12 +330,12 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
         return arrayList;
     }
 
-    public ArrayList<WebAppInfo> getWebAppsByPosition(int i) {
+    public ArrayList<WebAppInfo> getWebAppsByType(int i) {
         // Positions 1, 2 and 3 are video, social and news; anything else lists the hottest apps.
         String category = i != 1 ? i != 2 ? i != 3 ? "hottest" : "news" : "social" : "video";
         ArrayList<WebAppInfo> arrayList = new ArrayList<>();
         // Entries marked ",p" are left out of the video list until "once_visit_porn" is set.
-        if (i == 1 && !prefs.store.SpHelper.getBoolean("once_visit_porn")) {
+        if (i == 1 && !SpHelper.hasFlag("once_visit_porn")) {
             Iterator<WebAppInfo> it = this.webAppList.iterator();
             while (it.hasNext()) {
                 WebAppInfo next = it.next();
@@ -343,7 +361,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
      * Exact match on webHome, which stored entries keep with a trailing slash. Returns null when
      * nothing matches.
      */
-    public WebAppInfo findWebApp(String str) {
+    public WebAppInfo getWebAppByHome(String str) {
         Iterator<WebAppInfo> it = this.webAppList.iterator();
         while (it.hasNext()) {
             WebAppInfo next = it.next();
@@ -379,7 +397,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStarted(@NonNull Activity activity) {
         // Coming back to the foreground opens the splash screen first.
-        if (this.activityCount == 0 && !(activity instanceof SplashActivity) && !isAdShowing) {
+        if (this.activityCount == 0 && !(activity instanceof SplashActivity) && !adClicked) {
             Intent intent = new Intent(activity, SplashActivity.class);
             intent.addFlags(268435456);
             intent.putExtra("extra_from_home", false);
@@ -389,8 +407,8 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
             }
         }
         // Any started activity whose class name lacks "gms.ads" ends the ad-showing state.
-        if (isAdShowing && !activity.getLocalClassName().contains("gms.ads")) {
-            isAdShowing = false;
+        if (adClicked && !activity.getLocalClassName().contains("gms.ads")) {
+            adClicked = false;
         }
         // Incremented after the splash check, which needs the count still at zero.
         int i = this.activityCount + 1;
@@ -437,10 +455,10 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
         shadowsocksConnection.f(0L);
         shadowsocksConnection.c(this);
         unregisterActivityLifecycleCallbacks(this);
-        AdManager adManager = this.adManager;
+        ConnectCountdown adManager = this.adManager;
         if (adManager != null) {
             adManager.stop();
-            this.adManager.release(this);
+            this.adManager.removeListener(this);
         }
     }
 

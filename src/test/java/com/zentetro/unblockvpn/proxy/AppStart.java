@@ -45,8 +45,9 @@ public class AppStart {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("start: " + current.get().getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
-                if (current.get().isFinishing()) current.pause().stop().destroy(); else current.pause().stop();
+                ActivityController<? extends Activity> previous = current.pause();
                 current = open(next);
+                if (previous.get().isFinishing()) previous.stop().destroy(); else previous.stop();
             }
         }
         Activity shown = current.get();

@@ -3,18 +3,18 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.AnalyticsLogger;
 import com.github.shadowsocks.analytics.event.ConnectionStatus.HttpsTestKeys;
 import com.github.shadowsocks.bg.BaseService;
-import com.github.shadowsocks.network.NetworkTypes;
+import com.zentetro.unblockvpn.proxy.util.DeviceUtils;
 import com.github.shadowsocks.preference.MMKVStore;
 
 public class ConnectedHttpsTestEvent {
 
     public static void logConnectedHttpsTest(
-            @n0 Context context, String testUrl, int status, long elapse, int totalCount, int successCount, String msg, int statusCode) {
+            @NonNull Context context, String testUrl, int status, long elapse, int totalCount, int successCount, String msg, int statusCode) {
 
         String action;
 
@@ -35,7 +35,7 @@ public class ConnectedHttpsTestEvent {
         bundle.putLong(HttpsTestKeys.ELAPSE, elapse);
         bundle.putString(HttpsTestKeys.MSG, msg);
         bundle.putInt(HttpsTestKeys.STATUS_CODE, statusCode);
-        bundle.putInt(HttpsTestKeys.NET, NetworkTypes.getNetworkType(context));
+        bundle.putInt(HttpsTestKeys.NET, DeviceUtils.getNetworkType(context));
         bundle.putString(HttpsTestKeys.GROUP_ID, store.getBestServerGroupId());
         bundle.putString(HttpsTestKeys.REGION, store.getBestServerIsoCode());
         bundle.putString(HttpsTestKeys.SERVER, store.getBestServerHost());

@@ -3,7 +3,7 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.AnalyticsLogger;
 import com.github.shadowsocks.metrics.constants.Analytics;
@@ -34,7 +34,7 @@ public class ConnectedUsageEvent {
     }
 
 
-    public static void logConnectedUsage(@n0 Context context) {
+    public static void logConnectedUsage(@NonNull Context context) {
 
         Bundle bundle = new Bundle();
 

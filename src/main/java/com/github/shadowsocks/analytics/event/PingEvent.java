@@ -3,11 +3,11 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.AnalyticsLogger;
 import com.github.shadowsocks.metrics.constants.Analytics;
-import com.github.shadowsocks.network.NetworkTypes;
+import com.zentetro.unblockvpn.proxy.util.DeviceUtils;
 
 public class PingEvent {
 
@@ -20,12 +20,12 @@ public class PingEvent {
 
     }
 
-    public static void logPing(@n0 Context context, String server, int avgPing, float pingSuccessRate) {
+    public static void logPing(@NonNull Context context, String server, int avgPing, float pingSuccessRate) {
         Bundle bundle = new Bundle();
         bundle.putString(PingKeys.SERVER, server);
         bundle.putInt(PingKeys.AVG, avgPing);
         bundle.putFloat(PingKeys.RATE, pingSuccessRate);
-        bundle.putInt(PingKeys.NET, NetworkTypes.getNetworkType(context));
+        bundle.putInt(PingKeys.NET, DeviceUtils.getNetworkType(context));
 
         AnalyticsLogger.logEvent(context, "ud_ping", bundle);
     }

@@ -3,7 +3,7 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.AnalyticsLogger;
 import com.github.shadowsocks.metrics.constants.Analytics;
@@ -17,7 +17,7 @@ public class SocketTestEvent {
         public static final String TEST_DURATION = "ud_test_duration";
     }
 
-    public static void logSocketTest(@n0 Context context, long testDuration) {
+    public static void logSocketTest(@NonNull Context context, long testDuration) {
 
         Bundle bundle = new Bundle();
 

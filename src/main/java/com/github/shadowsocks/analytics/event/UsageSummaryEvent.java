@@ -3,7 +3,7 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.AnalyticsLogger;
 import com.github.shadowsocks.metrics.constants.Analytics;
@@ -76,7 +76,7 @@ public class UsageSummaryEvent {
     }
 
 
-    public static void reportSummary(@n0 Context context, long duration, long download, long upload) {
+    public static void reportSummary(@NonNull Context context, long duration, long download, long upload) {
 
         // 0. server
         MMKVStore store = MMKVStore.INSTANCE;

@@ -195,10 +195,15 @@ public class ConnectionTester {
         try {
             //protect socket
             socket.bind(new InetSocketAddress(0));
-            Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
-            Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-            protectFromVpn.invoke(null,
-                    ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+            // Where the hidden protectFromVpn is gone (newer Android), the probe still runs, unprotected.
+            try {
+                Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
+                Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
+                protectFromVpn.invoke(null,
+                        ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+            } catch (Throwable protectError) {
+                Logger.log(TAG, "socket not protected: " + protectError);
+            }
 
             //build handshake data
             byte[] handshake = ConnectionTester.buildHandshake(pwd);

@@ -4,7 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Analytics {
     // custom analytics event names
-    public static class Events extends FirebaseAnalytics.a_2 {
+    public static class Events extends FirebaseAnalytics.Event {
         public static final String summary = "ud_summary";
         public static final String ping = "ud_ping";
         public static final String homeHttpsTest = "ud_home_https_test";
@@ -15,6 +15,6 @@ public class Analytics {
         public static final String bgLaunchHome = "ud_bg_launch_home";
     }
 
-    public static class Params extends FirebaseAnalytics.b_2 {
+    public static class Params extends FirebaseAnalytics.Param {
     }
 }

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zentetro.unblockvpn.proxy.R;
 import com.renravia.xadsdk.model.AdInfo;
-import com.renravia.xadsdk.ui.view.AdManager;
+import ad.sdk.core.AdManager;
 
 import ads.support.common.util.ImageUtils;
 import ads.support.common.util.MarketUtils;

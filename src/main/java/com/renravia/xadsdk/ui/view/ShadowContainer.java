@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ads.theme.res.ResStyleables;
+import com.zentetro.unblockvpn.proxy.R;
 
 /**
  * 具有阴影效果的容器，如果有多个子View，会报错 IllegalStateException，需要注意
@@ -206,7 +206,7 @@ public class ShadowContainer extends ViewGroup {
   
   public ShadowContainer(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    TypedArray a = context.obtainStyledAttributes(attrs, ResStyleables.styleables.ShadowContainer);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShadowContainer);
     int shadowColor = a.getColor(2, 0xffff0000);
     float shadowRadius = a.getDimension(3, 0);
     float shadowSize = a.getDimension(1, 0);

@@ -11,18 +11,17 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Constraints;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.base.app.AppInfo;
-import com.zentetro.unblockvpn.proxy.config.AdConfig;
-import com.zentetro.unblockvpn.proxy.core.task.TaskManager;
+import com.zentetro.unblockvpn.proxy.config.BuildInfo;
+import com.zentetro.unblockvpn.proxy.util.TaskExecutor;
 import com.zentetro.unblockvpn.proxy.tool.UrlUtils;
-import com.zentetro.unblockvpn.proxy.tool.glide.GlideLoader;
+import com.zentetro.unblockvpn.proxy.tool.glide.ImageLoader;
 import com.renravia.xadsdk.model.AdInfo;
 
 import ad.sdk.core.AdManager;
-import ad.sdk.core.util.ImageUtils;
-import ad.sdk.core.util.MarketUtils;
+import ads.support.common.util.ImageUtils;
+import ads.support.common.util.MarketUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +56,11 @@ public class SplashAdView extends ConstraintLayout {
 
     private void cacheAdImage(AdInfo adInfo) {
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getContentUrl())) {
-            g0.o("RemoteConfig", "downloadImageForAd");
+            LogUtils.d("RemoteConfig", "downloadImageForAd");
             Bitmap bitmap = ImageUtils.downloadBitmap(adInfo.getContentUrl());
 
             if (bitmap != null) {
-                g0.o("RemoteConfig", "BitMap is not null:" + adInfo.getContentUrl());
+                LogUtils.d("RemoteConfig", "BitMap is not null:" + adInfo.getContentUrl());
                 adInfo.setPic(ImageUtils.bitmapToBytes(bitmap));
 
                 // 回收bitmap
@@ -118,7 +117,7 @@ public class SplashAdView extends ConstraintLayout {
     }
 
     public void loadAd() {
-        if (AdConfig.disabled)
+        if (com.zentetro.unblockvpn.proxy.ads.AdManager.adDisabled)
             return;
         adList = AdManager.getInstance().getAdList();
         if (adList == null || adList.isEmpty()) {
@@ -139,14 +138,14 @@ public class SplashAdView extends ConstraintLayout {
         if ((adInfo.getContentUrl() != null && adInfo.getContentUrl().startsWith("R.drawable")) || (adInfo.getPic() != null && adInfo.getPic().length != 0)) {
             showAd();
         } else if (UrlUtils.isGifUrl(adInfo.getContentUrl())) {
-            TaskManager
+            TaskExecutor
                     .getInstance()
                     .when(() -> cacheCurrentAd())
                     .done(result -> onLoadFinished(result));
         }
         else {
             try {
-                GlideLoader.getInstance().load(getContext(), adInfo.getContentUrl(), adImageView);
+                ImageLoader.getInstance().loadImage(getContext(), adInfo.getContentUrl(), adImageView);
                 if (listener != null) {
                     listener.onAdShown(adInfo);
                 }
@@ -160,13 +159,13 @@ public class SplashAdView extends ConstraintLayout {
     public void showAd() {
         try {
             if ((adInfo.getContentUrl()).startsWith("R.drawable.")) {
-                adImageView.setImageResource(getResources().getIdentifier(adInfo.getContentUrl().substring(11), "drawable", AppInfo.packageName));
+                adImageView.setImageResource(getResources().getIdentifier(adInfo.getContentUrl().substring(11), "drawable", BuildInfo.APP_ID));
             } else {
-                Bitmap bitmap = ImageUtils.bytesToBitmap(adInfo.getPic());
+                Bitmap bitmap = ImageUtils.decodeBitmap(adInfo.getPic());
                 if (bitmap != null) {
                     adImageView.setImageBitmap(bitmap);
                 } else {
-                    GlideLoader.getInstance().load(getContext(), adInfo.getContentUrl(), adImageView);
+                    ImageLoader.getInstance().loadImage(getContext(), adInfo.getContentUrl(), adImageView);
                 }
             }
             adImageView.setOnClickListener(view -> onResourceClick(view));

@@ -1,13 +1,12 @@
 package com.telsavio.telsavio.unit.mvvm;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.x;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import common.tracking.activity.util.ActivityTracker;
 
@@ -18,8 +17,9 @@ public class ActivitySessionManager {
 
 
     private static final String TAG = "ActivitySessionManager";
-    private z<androidx.appcompat.app.AppCompatActivity> currentActivity;
+    private MutableLiveData<androidx.appcompat.app.AppCompatActivity> currentActivity;
     private List<SessionListener> listeners;
+    private boolean observing;
 
     private ActivitySessionManager() {
         initActivityData();
@@ -35,7 +35,7 @@ public class ActivitySessionManager {
     }
 
     private void initActivityData() {
-        currentActivity = new x<>();
+        currentActivity = new MutableLiveData<>();
     }
 
     private void dispatchEvent(AppCompatActivity activity, Lifecycle.Event event) {
@@ -79,7 +79,7 @@ public class ActivitySessionManager {
         }
     }
 
-    public z<AppCompatActivity> getCurrentActivity() {
+    public MutableLiveData<AppCompatActivity> getCurrentActivity() {
         return currentActivity;
     }
 
@@ -97,25 +97,26 @@ public class ActivitySessionManager {
     public ActivitySessionManager bindActivity(final androidx.appcompat.app.AppCompatActivity activity) {
 
         if (currentActivity == null) {
-            currentActivity = new x<>();
-            currentActivity.q(activity);
+            currentActivity = new MutableLiveData<>();
+            currentActivity.setValue(activity);
         } else {
-            currentActivity.q(activity);
+            currentActivity.setValue(activity);
         }
-        if (activity==null){
+        if (activity==null || observing){
             return this;
         }
+        observing = true;
 
         // Forward the lifecycle events of each observed activity to the registered listeners
-        currentActivity.k(new Observer<androidx.appcompat.app.AppCompatActivity>() {
+        currentActivity.observeForever(new Observer<androidx.appcompat.app.AppCompatActivity>() {
             @Override
-            public void onChanged(@h0 final androidx.appcompat.app.AppCompatActivity activity) {
+            public void onChanged(@Nullable final androidx.appcompat.app.AppCompatActivity activity) {
 
                 if (activity == null) {
                     return;
                 }
 
-                activity.getLifecycle().a(new LifecycleObserver() {
+                activity.getLifecycle().addObserver(new LifecycleObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
                     public void onCreate() {
                         dispatchEvent(activity, Lifecycle.Event.ON_CREATE);

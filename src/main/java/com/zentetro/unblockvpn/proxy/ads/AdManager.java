@@ -84,8 +84,8 @@ public class AdManager {
         }
         interRetry = true;
         loadInterstitial(null);
-        loadRewardAd();
-        loadNativeAds();
+        loadRewarded();
+        loadPendingAds();
     }
 
     public void loadInterstitial(BaseCallback interCallback) {
@@ -95,7 +95,7 @@ public class AdManager {
 
         if (ConnectManager.getServiceState() != BaseService.State.Connected||adDisabled||!canShowAd()) {
             if (interListener != null) {
-                interListener.onLoadFailed();
+                interListener.onAdLoadFailed();
             }
             return;
         }
@@ -117,9 +117,9 @@ public class AdManager {
             LogHelper.logDebug(TAG, "loadInterAd");
 
             //埋点 广告加载开始
-            AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_开始", ServerHelper.getServerName(MMKVStore.a.c()), DeviceInfo.getInfo());
+            AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_开始", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceInfo.getSimCountryCode());
 
-            InterstitialAd.load(TikVpnApplication.getApp(), unitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(TikVpnApplication.getInstance(), unitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -131,11 +131,11 @@ public class AdManager {
                     }
                     LogHelper.logDebug(TAG, "loadInterAd success");
                     if (interListener != null) {
-                        interListener.onLoaded();
+                        interListener.onAdLoaded();
                     }
 
                     //埋点 广告加载成功 插页
-                    AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_成功", ServerHelper.getServerName(MMKVStore.a.c()), "插页_" + adUnitName(interstitialAd.getAdUnitId()));
+                    AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "插页_" + adUnitName(interstitialAd.getAdUnitId()));
                 }
 
                 @Override
@@ -150,7 +150,7 @@ public class AdManager {
                     }
                     LogHelper.logDebug(TAG, "loadInterAd failed");
                     if (interListener != null) {
-                        interListener.onLoadFailed();
+                        interListener.onAdLoadFailed();
                     }
                 }
             });
@@ -259,7 +259,7 @@ public class AdManager {
         nativeListener = null;
     }
 
-    public void setInterListener(BaseCallback interListener) {
+    public void setInterstitialCallback(BaseCallback interListener) {
         this.interListener = interListener;
     }
 
@@ -267,24 +267,24 @@ public class AdManager {
         this.nativeListener = nativeListener;
     }
 
-    public void setRewardListener(RewardAdListener rewardListener) {
+    public void setRewardedCallback(RewardAdListener rewardListener) {
         this.rewardListener = rewardListener;
     }
 
-    public String getHomeBannerId() {
-        return TikVpnApplication.getApp().getString(R.string.home_banner_id);
+    public String getConnectedBannerId() {
+        return TikVpnApplication.getInstance().getString(R.string.home_banner_id);
     }
 
-    public String getUnconnectedBannerId() {
-        return TikVpnApplication.getApp().getString(R.string.home_banner_unconnected);
+    public String getIdleBannerId() {
+        return TikVpnApplication.getInstance().getString(R.string.home_banner_unconnected);
     }
 
     private void loadDisConnectNative() {
-        String adId = TikVpnApplication.getApp().getString(R.string.native_connect_off);
+        String adId = TikVpnApplication.getInstance().getString(R.string.native_connect_off);
         //埋点 广告加载开始
-        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_开始", ServerHelper.getServerName(MMKVStore.a.c()), DeviceInfo.getInfo());
+        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_开始", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceInfo.getSimCountryCode());
 
-        AdLoader adLoader = new AdLoader.Builder(TikVpnApplication.getApp(), adId)
+        AdLoader adLoader = new AdLoader.Builder(TikVpnApplication.getInstance(), adId)
                 .forNativeAd(nativeAd -> onDisConnectNativeLoaded(adId, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
@@ -294,9 +294,9 @@ public class AdManager {
                         TikVpnApplication.adClicked = true;
                         VpnPrefs.incrementAdClickCount();
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告点击", "统计页_原生", adUnitName(adId));
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告点击", "统计页_原生", adUnitName(adId));
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M3_原生_点击", "p8untf");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M3_原生_点击", "p8untf");
 
                     }
 
@@ -305,14 +305,14 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         LogHelper.logDebug(TAG, "loadDisConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onLoadFailed();
+                            nativeListener.onNativeAdFailed();
                         }
                     }
 
                     @Override
                     public void onAdImpression() {
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告展示", "统计页_原生", adUnitName(adId));
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M2_原生_展示成功", "js93cj");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告展示", "统计页_原生", adUnitName(adId));
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M2_原生_展示成功", "js93cj");
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -330,10 +330,10 @@ public class AdManager {
         connectNativeAd = nativeAd;
 
         //埋点 广告加载成功
-        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_成功", ServerHelper.getServerName(MMKVStore.a.c()), "原生_" + adUnitName(adUnitId));
+        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "原生_" + adUnitName(adUnitId));
 
         if (nativeListener != null) {
-            nativeListener.onLoaded(connectNativeAd, "connect_native");
+            nativeListener.onNativeAdLoaded(connectNativeAd, "connect_native");
         }
     }
 
@@ -345,10 +345,10 @@ public class AdManager {
         stopNativeAd = nativeAd;
 
         //埋点 广告加载成功
-        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_成功", ServerHelper.getServerName(MMKVStore.a.c()), "原生_" + adUnitName(adUnitId));
+        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "原生_" + adUnitName(adUnitId));
 
         if (nativeListener != null) {
-            nativeListener.onLoaded(stopNativeAd, "stop_native");
+            nativeListener.onNativeAdLoaded(stopNativeAd, "stop_native");
         }
     }
 
@@ -368,7 +368,7 @@ public class AdManager {
     /**
      * 是否有已加载的插页广告
      */
-    public boolean hasInterstitial(BaseCallback interCallback) {
+    public boolean isInterstitialReady(BaseCallback interCallback) {
         if (interCallback!=null){
             interListener = interCallback;
         }
@@ -377,13 +377,13 @@ public class AdManager {
     }
 
     public void showInterstitial(Activity context, String memo, BaseCallback interCallback) {
+        interListener = interCallback;
         if (ConnectManager.getServiceState() != BaseService.State.Connected||adDisabled|| !canShowAd()) {
             if (interListener != null) { //广告不可展示回调
-                interListener.onShowFailed();
+                interListener.onAdShowFailed();
             }
             return;
         }
-        interListener = interCallback;
         List<String> interAdUnitIds = getInterAdUnitIds();
         for (String unitId : interAdUnitIds) {
             //按顺序从广告池取已加载的广告展示，该广告位没有则去下一个广告位查找
@@ -407,7 +407,7 @@ public class AdManager {
                 //关闭后的广告删除，已连接时重新获取
                 interstitialAds.remove(interstitialAd.getAdUnitId());
                 if (interListener != null) {
-                    interListener.onDismissed();
+                    interListener.onAdClosed();
                 }
                 if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                     loadInterstitial(null);
@@ -421,12 +421,12 @@ public class AdManager {
                 VpnPrefs.incrementAdClickCount();
 
                 if (interListener != null) {
-                    interListener.onClicked();
+                    interListener.onAdClicked();
                 }
 
                 //广告点击
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告点击", memo, adUnitName(interstitialAd.getAdUnitId()));
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M3_插页_点击", "p8untf");
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告点击", memo, adUnitName(interstitialAd.getAdUnitId()));
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M3_插页_点击", "p8untf");
 
             }
 
@@ -436,7 +436,7 @@ public class AdManager {
                 //展示失败的广告删除
                 interstitialAds.remove(interstitialAd.getAdUnitId());
                 if (interListener != null) {
-                    interListener.onShowFailed();
+                    interListener.onAdShowFailed();
                 }
 
             }
@@ -445,19 +445,19 @@ public class AdManager {
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
                 if (interListener != null) {
-                    interListener.onShowed();
+                    interListener.onAdShown();
                 }
 
                 //广告展示
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告展示", memo, adUnitName(interstitialAd.getAdUnitId()));
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告展示", memo, adUnitName(interstitialAd.getAdUnitId()));
 
                 if (memo.equals("v启动成功_插页")){
-                    AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M1_V启动插页_展示成功", "ivq9g5");
+                    AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M1_V启动插页_展示成功", "ivq9g5");
                 }
 
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M2_插页_展示成功", "ofntjp");
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M2_插页_展示成功", "ofntjp");
 
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("M2_插页_展示成功", memo, "null");
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("M2_插页_展示成功", memo, "null");
 
             }
         });
@@ -485,11 +485,12 @@ public class AdManager {
         return false;
     }
 
-    public void loadNativeAds() {
+    public void loadPendingAds() {
         if (ConnectManager.getServiceState() != BaseService.State.Connected||adDisabled||!canShowAd()) {
             return;
         }
 
+        loadConnectNative();
         loadDisConnectNative();
         loadExitNative();
     }
@@ -533,27 +534,27 @@ public class AdManager {
     }
 
 
-    public boolean hasRewardAd() {
+    public boolean isRewardedReady() {
         if (rewardedAd != null) {
             return true;
         }
         return false;
     }
 
-    public void loadRewardAd() {
+    public void loadRewarded() {
         if (ConnectManager.getServiceState() != BaseService.State.Connected||adDisabled||!canShowAd()) {
             if (rewardListener != null) {
-                rewardListener.onLoadFailed();
+                rewardListener.onAdLoadFailed();
             }
             return;
         }
         LogHelper.logDebug(TAG, "loadRewardAd");
-        String adId = TikVpnApplication.getApp().getString(R.string.reward_four_hour);
+        String adId = TikVpnApplication.getInstance().getString(R.string.reward_four_hour);
 
         //埋点 广告加载开始
-        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_开始", ServerHelper.getServerName(MMKVStore.a.c()), DeviceInfo.getInfo());
+        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_开始", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceInfo.getSimCountryCode());
 
-        RewardedAd.load(TikVpnApplication.getApp(), adId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+        RewardedAd.load(TikVpnApplication.getInstance(), adId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 super.onAdLoaded(ad);
@@ -561,11 +562,11 @@ public class AdManager {
                 LogHelper.logDebug(TAG, "loadRewardAd success");
 
                 //埋点 广告加载成功
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_成功", ServerHelper.getServerName(MMKVStore.a.c()), "激励_" + adUnitName(ad.getAdUnitId()));
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "激励_" + adUnitName(ad.getAdUnitId()));
 
                 rewardedAd = ad;
                 if (rewardListener != null) {
-                    rewardListener.onLoaded();
+                    rewardListener.onAdLoaded();
                 }
             }
 
@@ -574,17 +575,17 @@ public class AdManager {
                 super.onAdFailedToLoad(loadAdError);
                 LogHelper.logDebug(TAG, "loadRewardAd failed:" + loadAdError.getMessage());
                 if (rewardListener != null) {
-                    rewardListener.onLoadFailed();
+                    rewardListener.onAdLoadFailed();
                 }
             }
         });
     }
 
-    public void showRewardAd(Activity context, String memo, RewardAdListener rewardAdListener) {
+    public void showRewarded(Activity context, String memo, RewardAdListener rewardAdListener) {
         if (ConnectManager.getServiceState() != BaseService.State.Connected || rewardedAd == null||adDisabled|| !canShowAd()) {
             //广告不可展示
             if (rewardAdListener != null) {
-                rewardAdListener.onShowFailed();
+                rewardAdListener.onAdShowFailed();
             }
             return;
         }
@@ -606,8 +607,8 @@ public class AdManager {
                 VpnPrefs.incrementAdClickCount();
 
                 //广告点击
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告点击", memo, adUnitName(rewardedAd.getAdUnitId()));
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M3_激励_点击", "q0ogml");
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告点击", memo, adUnitName(rewardedAd.getAdUnitId()));
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M3_激励_点击", "q0ogml");
             }
 
             @Override
@@ -616,10 +617,10 @@ public class AdManager {
                 rewardedAd = null;
                 //广告关闭回调
                 if (rewardListener != null) {
-                    rewardListener.onDismissed();
+                    rewardListener.onAdClosed();
                 }
                 if (ConnectManager.getServiceState() == BaseService.State.Connected) {
-                    loadRewardAd();
+                    loadRewarded();
                 }
             }
 
@@ -629,7 +630,7 @@ public class AdManager {
                 rewardedAd = null;
                 //广告展示失败回调
                 if (rewardListener != null) {
-                    rewardListener.onShowFailed();
+                    rewardListener.onAdShowFailed();
                 }
             }
 
@@ -638,12 +639,12 @@ public class AdManager {
                 LogHelper.logDebug(TAG, "Reward onAdShowedFullScreenContent");
 
                 if (rewardListener != null) {
-                    rewardListener.onShowed();
+                    rewardListener.onAdShown();
                 }
 
                 //广告展示
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告展示", memo, adUnitName(rewardedAd.getAdUnitId()));
-                AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M2_激励_展示成功", "8pesvi");
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告展示", memo, adUnitName(rewardedAd.getAdUnitId()));
+                AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M2_激励_展示成功", "8pesvi");
 
             }
         });
@@ -653,17 +654,17 @@ public class AdManager {
     private void onUserEarnedReward(RewardItem rewardItem) {
         //获得奖励回调
         if (rewardListener != null) {
-            rewardListener.onRewarded();
+            rewardListener.onUserEarnedReward();
         }
     }
 
     public void loadExitNative() {
-        String adId = TikVpnApplication.getApp().getString(R.string.native_exit);
+        String adId = TikVpnApplication.getInstance().getString(R.string.native_exit);
 
         //埋点 广告加载开始
-        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_开始", ServerHelper.getServerName(MMKVStore.a.c()), DeviceInfo.getInfo());
+        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_开始", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceInfo.getSimCountryCode());
 
-        AdLoader adLoader = new AdLoader.Builder(TikVpnApplication.getApp(), adId)
+        AdLoader adLoader = new AdLoader.Builder(TikVpnApplication.getInstance(), adId)
                 .forNativeAd(nativeAd -> onExitNativeLoaded(adId, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
@@ -673,9 +674,9 @@ public class AdManager {
                         TikVpnApplication.adClicked = true;
                         VpnPrefs.incrementAdClickCount();
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告点击", "退出页_原生", adUnitName(adId));
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告点击", "退出页_原生", adUnitName(adId));
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M3_原生_点击", "p8untf");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M3_原生_点击", "p8untf");
 
                     }
 
@@ -684,7 +685,7 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         LogHelper.logDebug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onLoadFailed();
+                            nativeListener.onNativeAdFailed();
                         }
                     }
 
@@ -692,8 +693,8 @@ public class AdManager {
                     public void onAdImpression() {
                         LogHelper.logDebug(TAG, "ConnectNative onAdImpression");
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告展示", "退出页_原生", adUnitName(adId));
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M2_原生_展示成功", "js93cj");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告展示", "退出页_原生", adUnitName(adId));
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M2_原生_展示成功", "js93cj");
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -711,20 +712,20 @@ public class AdManager {
         exitNativeAd = nativeAd;
 
         //埋点 广告加载成功
-        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_成功", ServerHelper.getServerName(MMKVStore.a.c()), "原生_" + adUnitName(adUnitId));
+        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "原生_" + adUnitName(adUnitId));
 
         if (nativeListener != null) {
-            nativeListener.onLoaded(exitNativeAd, "exit_native");
+            nativeListener.onNativeAdLoaded(exitNativeAd, "exit_native");
         }
     }
 
     private void loadConnectNative() {
-        String adId = TikVpnApplication.getApp().getString(R.string.native_connect_on);
+        String adId = TikVpnApplication.getInstance().getString(R.string.native_connect_on);
 
         //埋点 广告加载开始
-        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告加载_开始", ServerHelper.getServerName(MMKVStore.a.c()), DeviceInfo.getInfo());
+        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_开始", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceInfo.getSimCountryCode());
 
-        AdLoader adLoader = new AdLoader.Builder(TikVpnApplication.getApp(), adId)
+        AdLoader adLoader = new AdLoader.Builder(TikVpnApplication.getInstance(), adId)
                 .forNativeAd(nativeAd -> onConnectNativeLoaded(adId, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
@@ -734,9 +735,9 @@ public class AdManager {
                         TikVpnApplication.adClicked = true;
                         VpnPrefs.incrementAdClickCount();
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告点击", "首页_原生", adUnitName(adId));
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告点击", "首页_原生", adUnitName(adId));
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M3_原生_点击", "p8untf");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M3_原生_点击", "p8untf");
 
                     }
 
@@ -745,7 +746,7 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         LogHelper.logDebug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onLoadFailed();
+                            nativeListener.onNativeAdFailed();
                         }
                     }
 
@@ -753,8 +754,8 @@ public class AdManager {
                     public void onAdImpression() {
                         LogHelper.logDebug(TAG, "ConnectNative onAdImpression");
 
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logEvent("广告展示", "首页_原生", adUnitName(adId));
-                        AnalyticsTracker.getInstance(TikVpnApplication.getApp()).logTokenEvent("M2_原生_展示成功", "js93cj");
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告展示", "首页_原生", adUnitName(adId));
+                        AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M2_原生_展示成功", "js93cj");
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()

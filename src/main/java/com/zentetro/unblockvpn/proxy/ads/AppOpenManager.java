@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.zentetro.unblockvpn.proxy.ConnectManager;
 import com.zentetro.unblockvpn.proxy.R;
@@ -77,17 +77,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             isLoading = true;
             AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@n0 @NotNull AppOpenAd appOpenAd) {
+                public void onAdLoaded(@NonNull @NotNull AppOpenAd appOpenAd) {
                     super.onAdLoaded(appOpenAd);
                     LogHelper.logDebug(TAG, "onAdLoaded");
                     loadedAds.put(appOpenAd.getAdUnitId(), appOpenAd);
                     lastLoadTime = (new Date()).getTime();
                     isLoading = false;
                     AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_成功",
-                            ServerHelper.getGroupIdByHost(MMKVStore.a.c()), "开屏_" + AdManager.adUnitName(appOpenAd.getAdUnitId()));
+                            ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "开屏_" + AdManager.adUnitName(appOpenAd.getAdUnitId()));
                 }
                 @Override
-                public void onAdFailedToLoad(@n0 @NotNull LoadAdError loadAdError) {
+                public void onAdFailedToLoad(@NonNull @NotNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     isLoading = false;
                     LogHelper.logDebug(TAG, "onAdFailedToLoad");
@@ -95,7 +95,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             };
             AdRequest request = buildAdRequest();
             AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackFirebaseOnly("广告加载_开始",
-                    ServerHelper.getGroupIdByHost(MMKVStore.a.c()), DeviceInfo.getSimCountryCode());
+                    ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceInfo.getSimCountryCode());
             for (String adUnitId: adUnitIds){
                 AppOpenAd.load(application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                 loadedAds.put(adUnitId, null);
@@ -163,7 +163,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
-                            TikVpnApplication.d_ad_click = true;
+                            TikVpnApplication.adClicked = true;
                             VpnPrefs.incrementAdClickCount();
                             AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).
                                     trackFirebaseOnly("广告点击", "开屏",
@@ -177,6 +177,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                 if (ad != null) {
                     ad.setFullScreenContentCallback(fullScreenContentCallback);
                     ad.show(currentActivity);
+                    break;
                 }
             }
         } else {

@@ -28,4 +28,22 @@ public abstract class BaseCallback {
 
     public void onUpdate() {
     }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdLoadFailed() {
+    }
+
+    public void onAdShown() {
+    }
+
+    public void onAdShowFailed() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
 }

@@ -8,6 +8,10 @@ public abstract class NativeAdListener {
 
     }
 
+    public void onNativeAdFailed() {
+
+    }
+
     public void onFinished() {
         
     }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.app.adapter.AppListAdapter;
 import com.zentetro.unblockvpn.proxy.app.bean.AppInfo;
-import com.zentetro.unblockvpn.proxy.base.util.AnalyticsTracker;
-import com.zentetro.unblockvpn.proxy.base.util.TaskRunner;
+import com.zentetro.unblockvpn.proxy.analytics.AnalyticsTracker;
 import com.zentetro.unblockvpn.proxy.common.ui.CommonActivity;
-import com.zentetro.unblockvpn.proxy.core.ad.manager.AdHelper;
+import com.zentetro.unblockvpn.proxy.ads.AdManager;
+import com.zentetro.unblockvpn.proxy.util.TaskExecutor;
 import com.zentetro.unblockvpn.proxy.web.WebActivity;
 
 import java.util.List;
@@ -30,11 +30,11 @@ public class AppListActivity extends CommonActivity {
     private AppListAdapter adapter;
 
     /**
-     * The query runs through TaskRunner and its result goes to showAppList, so the adapter must
+     * The query runs through TaskExecutor and its result goes to showAppList, so the adapter must
      * already exist (initView runs first in onCreate).
      */
     private void loadAppList() {
-        TaskRunner.getManager().when(() -> {
+        TaskExecutor.getManager().when(() -> {
             return queryAppList();
         }).done(list -> {
             showAppList(list);
@@ -42,7 +42,7 @@ public class AppListActivity extends CommonActivity {
     }
 
     private List queryAppList() throws Exception {
-        return AppUtils.getInstalledApps(this);
+        return AppManager.getInstalledApps(this);
     }
 
     private void initView() {
@@ -50,11 +50,11 @@ public class AppListActivity extends CommonActivity {
         appList = findViewById(R.id.rv_apps_added);
         backButton.setOnClickListener(this::onBackClick);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
-        appList.addItemDecoration(new GridSpacingDecoration(this, R.dimen.px_8));
+        appList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.px_8));
         appList.setLayoutManager(layoutManager);
-        adapter = new AppListAdapter(this, new AppItemClickListener() {
+        adapter = new AppListAdapter(this, new AppSelectionCallback() {
             @Override
-            public void onItemClick(AppInfo info) {
+            public void onAppSelected(AppInfo info) {
                 AnalyticsTracker.getInstance(AppListActivity.this).sendEvent("AppListActivity", "Click", info.getAppName());
                 // An entry whose package name is exactly "private" is the one added by
                 // showAppList, not a real package, so it must not reach launchApp.
@@ -62,7 +62,7 @@ public class AppListActivity extends CommonActivity {
                     // The private entry opens WebActivity instead of launching an app
                     startActivity(new Intent(AppListActivity.this, WebActivity.class));
                 } else {
-                    AppUtils.launchApp(AppListActivity.this, info.getPackageName());
+                    AppManager.launchApp(AppListActivity.this, info.getPackageName());
                 }
             }
         });
@@ -72,8 +72,8 @@ public class AppListActivity extends CommonActivity {
     private void showAppList(List list) {
         // Inserts into the list it is given, so that list must be mutable; the private entry
         // always takes position 0, ahead of every installed app.
-        list.add(0, AppUtils.getPrivateApp());
-        adapter.setAppList(list);
+        list.add(0, AppManager.createPrivateAppInfo());
+        adapter.updateData(list);
     }
 
     private void onBackClick(View view) {
@@ -100,6 +100,6 @@ public class AppListActivity extends CommonActivity {
         // created there.
         initView();
         loadAppList();
-        AdHelper.loadAd(getApplicationContext(), "ad_into_apps", null);
+        AdManager.getInstance().loadInterstitial(null);
     }
 }

@@ -19,7 +19,7 @@ import com.zentetro.unblockvpn.proxy.constant.AdPlacement;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.e_2;
+import data.prefs.SpHelper;
 
 /**
  * Home strip with a fixed private entry (ll_one) and four app slots; apps beyond the fourth are
@@ -139,13 +139,15 @@ public class HomeAppView extends FrameLayout {
     }
 
     /**
-     * Besides setting the listener, this always hides the guide and calls e_2.o with
-     * PRIVATE_GUIDE, so it is more than a setter.
+     * A tap on the private entry hides the guide and marks PRIVATE_GUIDE as seen before calling
+     * the listener.
      */
     public HomeAppView setOnPrivateClickListener(OnClickListener listener) {
-        if (lyPrivate != null) lyPrivate.setOnClickListener(listener);
-        hindGuide();
-        e_2.o(AdPlacement.PRIVATE_GUIDE);
+        if (lyPrivate != null) lyPrivate.setOnClickListener(v -> {
+            hindGuide();
+            SpHelper.setFlag(AdPlacement.PRIVATE_GUIDE);
+            listener.onClick(v);
+        });
         return this;
     }
 
@@ -155,10 +157,10 @@ public class HomeAppView extends FrameLayout {
     }
 
     /**
-     * The guide stays hidden whenever e_2.e returns true for PRIVATE_GUIDE.
+     * The guide stays hidden once PRIVATE_GUIDE is set.
      */
     public void showGuide() {
-        if (e_2.e(AdPlacement.PRIVATE_GUIDE)) {
+        if (SpHelper.hasFlag(AdPlacement.PRIVATE_GUIDE)) {
             return;
         }
         tvGuide.setVisibility(VISIBLE);

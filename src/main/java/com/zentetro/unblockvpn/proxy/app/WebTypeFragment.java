@@ -25,14 +25,23 @@ public class WebTypeFragment extends Fragment {
     WebActivity activity;
     RecyclerView recyclerView;
 
+    public WebTypeFragment() {
+    }
+
     public WebTypeFragment(WebActivity activity,int position){
         this.activity = activity;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored by Android through the no-argument constructor: position and activity come back here.
+        position = requireArguments().getInt("position");
+        activity = (WebActivity) requireActivity();
     }
 
     @Override
@@ -45,7 +54,7 @@ public class WebTypeFragment extends Fragment {
         recyclerView = v.findViewById(R.id.drawer_rv);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new WebAppAdapter(activity);
-        recyclerView.i(new SpacingItemDecoration(activity, R.dimen.space_4));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(activity, R.dimen.space_4));
         adapter.setHomeDesktop(false);
         recyclerView.setAdapter(adapter);
         return v;

@@ -3,10 +3,10 @@ package com.zentetro.unblockvpn.proxy.auth;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.i1;
-import androidx.annotation.k0;
-import androidx.annotation.n0;
-import androidx.annotation.p0;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
 import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
@@ -33,8 +33,8 @@ public class AuthManager {
     private List<AuthStateListener> listeners;
     private boolean refreshing;
 
-    @i1
-    private static void notifyListener(@n0 final AuthStateListener listener, @n0 final AuthUser user) {
+    @WorkerThread
+    private static void notifyListener(@NonNull final AuthStateListener listener, @NonNull final AuthUser user) {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -43,8 +43,8 @@ public class AuthManager {
         });
     }
 
-    @i1
-    private static void notifyCallback(@n0 final ChannelListener listener, @n0 final AuthManager manager) {
+    @WorkerThread
+    private static void notifyCallback(@NonNull final ChannelListener listener, @NonNull final AuthManager manager) {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +64,7 @@ public class AuthManager {
         return instance;
     }
 
-    @k0
+    @MainThread
     private void notifyListeners() {
         // A local copy keeps the null check and the loop on the same list. CopyOnWriteArrayList
         // lets listeners remove themselves during iteration.
@@ -77,7 +77,7 @@ public class AuthManager {
         }
     }
 
-    public void addListener(@n0 AuthStateListener authStateListener) {
+    public void addListener(@NonNull AuthStateListener authStateListener) {
         if (listeners == null) {
             listeners = new CopyOnWriteArrayList<>();
         }
@@ -86,7 +86,7 @@ public class AuthManager {
         notifyListener(authStateListener, getUser());
     }
 
-    @p0
+    @Nullable
     public AuthUser getUser() {
         return currentUser;
     }
@@ -114,7 +114,7 @@ public class AuthManager {
         }
     }
 
-    public void refreshUser(@n0 final Context context, final ResultCallback<AuthResponse> callback) {
+    public void refreshUser(@NonNull final Context context, final ResultCallback<AuthResponse> callback) {
         if (currentUser == null) {
             loadUser();
         }
@@ -132,7 +132,7 @@ public class AuthManager {
                 .post(ApiUrls.visitorLoginUrl, params,
                         new ResultCallback<AuthResponse>() {
                             @Override
-                            public void onComplete(@n0 TaskResult<AuthResponse> task) {
+                            public void onComplete(@NonNull TaskResult<AuthResponse> task) {
                                 // Cleared first so that every exit below allows the next refresh.
                                 refreshing = false;
 
@@ -160,7 +160,7 @@ public class AuthManager {
                         });
     }
 
-    public void removeListener(@n0 AuthStateListener authStateListener) {
+    public void removeListener(@NonNull AuthStateListener authStateListener) {
         List<AuthStateListener> tmpListeners = this.listeners;
         if (tmpListeners == null) {
             return;
@@ -182,6 +182,8 @@ public class AuthManager {
         } else {
             // Persisted so that loadUser can restore it on the next start.
             CacheHelper.putWithEncryption(AUTH_PREF_KEY, user, true);
+            com.github.shadowsocks.d_2.a.G(user.getUid());
+            com.github.shadowsocks.d_2.a.F(user.getToken());
         }
 
         // Listeners fire only on sign-in, sign-out or a uid change. A new token for the same uid

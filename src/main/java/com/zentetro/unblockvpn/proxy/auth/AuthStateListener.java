@@ -1,12 +1,12 @@
 package com.zentetro.unblockvpn.proxy.auth;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 public interface AuthStateListener {
 
     /**
      * Called after sign-in, sign-out or a uid change, and once when the listener is added.
      */
-    void onAuthStateChanged(@n0 AuthUser user);
+    void onAuthStateChanged(@NonNull AuthUser user);
 
 }

@@ -1,6 +1,6 @@
 package com.zentetro.unblockvpn.proxy.auth;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.zentetro.unblockvpn.proxy.ads.channel.ChannelInfo;
 
@@ -13,7 +13,7 @@ public class AuthUser {
     private String token = null;
     private ChannelInfo profile = null;
 
-    @n0
+    @NonNull
     public ChannelInfo getProfile() {
         // Never returns null. A missing profile is replaced by an empty ChannelInfo, which is kept
         // on this object.

@@ -27,7 +27,8 @@ import okhttp3.Response;
 
 public class ConfigClient {
     public static final String TAG = "HttpHelper";
-    public static final String BASE_URL = new String(Base64.decode("aHR0cHM6Ly90aWsuc2dwMS5jZG4uZGlnaXRhbG9jZWFuc3BhY2VzLmNvbS8=", 0)) + "release";
+    // System property "app.server.base" (e.g. http://127.0.0.1:PORT) points the config at a stand-in server.
+    public static final String BASE_URL = System.getProperty("app.server.base") != null ? System.getProperty("app.server.base") + "/release" : new String(Base64.decode("aHR0cHM6Ly90aWsuc2dwMS5jZG4uZGlnaXRhbG9jZWFuc3BhY2VzLmNvbS8=", 0)) + "release";
     public static final String SERVER_LIST_URL = BASE_URL + "/server_list.json";
     public static final String AD_CONFIG_URL = BASE_URL + "/ad_config.json";
     private final OkHttpClient httpClient;
@@ -96,6 +97,7 @@ public class ConfigClient {
                     requestServerList(forceRefresh);
                 }else {
                     //最多重试三次
+                    failureCount = 0;
                     MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -121,6 +123,7 @@ public class ConfigClient {
                         requestServerList(forceRefresh);
                     }else {
                         //最多重试三次
+                        failureCount = 0;
                         MainHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {

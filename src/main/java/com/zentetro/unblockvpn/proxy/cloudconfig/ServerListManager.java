@@ -13,7 +13,7 @@ import com.zentetro.unblockvpn.proxy.base.app.BaseApplication;
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerListResponse;
 import com.zentetro.unblockvpn.proxy.common.tool.Pinger;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.crypto.CryptoHelper;
 import com.zentetro.unblockvpn.proxy.model.PingResult;
 import com.zentetro.unblockvpn.proxy.region.listener.RegionServerManager;
@@ -103,7 +103,7 @@ public class ServerListManager {
             List<ServerGroup> oldGroups = cachedResponse.serverList;
             if (oldGroups != null) {
                 for (ServerGroup cand : oldGroups) {
-                    if (ServerScoreCache.getScore(cand.servers.get(0).getHost()) > 0) {
+                    if (cand.servers != null && !cand.servers.isEmpty() && ServerScoreCache.getScore(cand.servers.get(0).getHost()) > 0) {
                         newGroups.add(cand);
                     }
                 }
@@ -125,7 +125,7 @@ public class ServerListManager {
     @Nullable
     private static String loadDefaultServerList() {
         Context ctx = BaseApplication.getContext();
-        String defaultServerList = ctx.getString(AppResources.string.server_list);
+        String defaultServerList = ctx.getString(R.string.server_list);
         return defaultServerList;
     }
 
@@ -217,10 +217,11 @@ public class ServerListManager {
             for (final Profile profile : allServers) {
                 com.github.shadowsocks.g.c().execute(() -> {
                     PingResult result = measureProfile(profile);
+                    if (result == null) result = new PingResult(profile.getHost(), 100, -1, -1, -1, -1); // ping could not run: total loss
                     long score = computeScore(result);
-                    LogHelper.logDebug(TAG, "host:" + result.getHost() + ",score:" + score);
-                    ServerScoreCache.putScore(result.getHost(), score);
-                    AnalyticsTracker.getInstance(BaseApplication.getContext()).trackFirebaseOnly("预测速", ServerListManager.getGroupNameForHost(result.getHost()), result.getPacketLoss() + "_" + result.getAvgRtt() + "_" + result.getDevRtt());
+                    LogHelper.logDebug(TAG, "host:" + profile.getHost() + ",score:" + score);
+                    ServerScoreCache.putScore(profile.getHost(), score);
+                    AnalyticsTracker.getInstance(BaseApplication.getContext()).trackFirebaseOnly("预测速", ServerListManager.getGroupNameForHost(profile.getHost()), result.getPacketLoss() + "_" + result.getAvgRtt() + "_" + result.getDevRtt());
                 });
             }
         }catch (Throwable ex){

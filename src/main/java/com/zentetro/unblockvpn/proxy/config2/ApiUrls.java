@@ -3,10 +3,11 @@ package com.zentetro.unblockvpn.proxy.config2;
 public class ApiUrls {
     public static String authHeader = "Authorization";
     public static String authTokenHeader = "X-Yolo-Auth";
-    public static String apiBaseUrl = "https://api.example/v1";
+    /** System property "app.server.base" (e.g. http://127.0.0.1:PORT) points the API at a stand-in server. */
+    public static String apiBaseUrl = System.getProperty("app.server.base") != null ? System.getProperty("app.server.base") + "/v1" : "https://api.example/v1";
     /**
-     * These URLs are built once when the class loads, so reassigning apiBaseUrl later does not
-     * change them. addBlockWhiteUidUrl uses its own host.
+     * These URLs are built once when the class loads, from the base above. addBlockWhiteUidUrl
+     * uses its own host.
      */
     public static String visitorLoginUrl=apiBaseUrl+"/login/visitor";
     public static String configUrl=apiBaseUrl+"/cfg/ssv3";

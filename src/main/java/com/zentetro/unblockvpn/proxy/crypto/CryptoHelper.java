@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.i1;
+import androidx.annotation.WorkerThread;
 
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.support.codec.StringCodec;
 
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public class CryptoHelper {
     /**
      * Key 派生算法，每四个字节一组，每个字节取最低位，组成四位二进制数字，转换为十六进制字符后拼接在一起
      */
-    @i1
+    @WorkerThread
     @Nullable
     public  static byte[] deriveKey(Context context){
         byte[] keys = readKeyResource(context);
@@ -65,7 +65,7 @@ public class CryptoHelper {
         Resources res = context.getResources();
         InputStream is = null;
         try{
-            is = res.openRawResource(AppResources.RawResources.cryptoKey);
+            is = res.openRawResource(R.raw.zz);
             keys = new byte[is.available()];
             is.read(keys);
         }catch (Throwable ex){
@@ -92,7 +92,7 @@ public class CryptoHelper {
      */
 
 
-    @i1
+    @WorkerThread
     public static String decrypt(Context context, String iv, byte[] encryptedData) {
         try {
             byte[] rawKey = deriveKey(context);
@@ -110,7 +110,7 @@ public class CryptoHelper {
     }
 
 
-    @i1
+    @WorkerThread
     @Nullable
     public static byte[] encrypt(Context context, String iv, String orignialContent){
         try {

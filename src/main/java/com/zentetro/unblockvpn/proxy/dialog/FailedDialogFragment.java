@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.base.util.ActivityLauncher;
+import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
 import com.zentetro.unblockvpn.proxy.common.ui.BaseFullScreenDialogFragment;
 import com.zentetro.unblockvpn.proxy.vip.VipPurchaseActivity;
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.R;
+import com.zentetro.unblockvpn.proxy.util.MainHandler;
 import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 
 public class LoadingDialog extends Dialog {
@@ -42,20 +43,20 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public void cancelTimeout() {
-        com.github.shadowsocks.i.a_2.a().removeCallbacks(timeoutTask);
+    public void hideLoading() {
         dismiss();
     }
 
     @Override
     public void dismiss() {
+        MainHandler.getHandler().removeCallbacks(timeoutTask);
         super.dismiss();
     }
 
     @Override
     public void show() {
         super.show();
-        com.github.shadowsocks.i.a_2.a().postDelayed(timeoutTask, 12000);
+        MainHandler.getHandler().postDelayed(timeoutTask, 12000);
     }
 
     protected LoadingDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {

@@ -15,11 +15,11 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.common.tool.TimeFormatUtil;
+import com.zentetro.unblockvpn.proxy.common.tool.TimeFormat;
 import com.zentetro.unblockvpn.proxy.common.ui.BaseFullScreenDialogFragment;
 import com.zentetro.unblockvpn.proxy.core.config.AppConfigManager;
-import com.zentetro.unblockvpn.proxy.core.data.vip.bean.VipConfigEvent;
-import com.zentetro.unblockvpn.proxy.core.vip.ui.viewmodel.VipConfigViewModel;
+import com.zentetro.unblockvpn.proxy.core.data.bean.vip.VipConfigEvent;
+import com.zentetro.unblockvpn.proxy.core.remote.config.viewmodel.VipConfigViewModel;
 
 /**
  * Dialog showing the VIP trial duration, kept up to date while VipConfigViewModel emits changes.
@@ -61,7 +61,7 @@ public class NotifyGetVipDialogFragment extends BaseFullScreenDialogFragment imp
     private void updateDesc() {
         // splitTime returns a pair that fills the two format arguments of vip_try_desc_str in
         // order.
-        Pair vipRemainTime = TimeFormatUtil.splitTime(AppConfigManager.getInstance(getContext()).getVipTrialTime());
+        Pair vipRemainTime = TimeFormat.splitDuration(AppConfigManager.getInstance(getContext()).getVipTrialTime());
         rewardDesc.setText(getString(R.string.vip_try_desc_str, vipRemainTime.first, vipRemainTime.second));
     }
 

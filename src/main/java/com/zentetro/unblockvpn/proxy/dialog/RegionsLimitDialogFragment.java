@@ -97,7 +97,7 @@ public class RegionsLimitDialogFragment extends BaseFullScreenDialogFragment imp
                 if (clickCount == 9) {
                     if (AuthManager.getInstance().getUser() != null) {
                         unlocked = true;
-                        titleView.setText(AuthManager.getInstance().getUser().getUserId());
+                        titleView.setText(AuthManager.getInstance().getUser().getUid());
                     } else {
                         titleView.setText("User error");
                     }

@@ -22,11 +22,11 @@ public class RewardDialog extends BaseBindingDialog<HotRewardDialogBinding> {
     private RewardListener listener;
 
     public interface RewardListener {
-        void onClaimOneHour();
+        void onOneHourClick();
 
-        void onClaimFourHours();
+        void onFourHourClick();
 
-        void onCancel();
+        void onDismissed();
     }
 
     public RewardDialog(@NonNull Context context) {
@@ -36,9 +36,9 @@ public class RewardDialog extends BaseBindingDialog<HotRewardDialogBinding> {
     private void onConfirmClick(View v) {
         if (listener != null) {
             if (oneHourReward) {
-                listener.onClaimOneHour();
+                listener.onOneHourClick();
             } else {
-                listener.onClaimFourHours();
+                listener.onFourHourClick();
             }
         }
         dismiss();
@@ -46,7 +46,7 @@ public class RewardDialog extends BaseBindingDialog<HotRewardDialogBinding> {
 
     private void onCancelClick(View v) {
         if (listener != null) {
-            listener.onCancel();
+            listener.onDismissed();
         }
         dismiss();
     }
@@ -59,7 +59,7 @@ public class RewardDialog extends BaseBindingDialog<HotRewardDialogBinding> {
             binding.getButton.setGravity(Gravity.CENTER);
         } else {
             binding.getButton.setText(R.string.free_get_four_hour);
-            binding.getButton.setCompoundDrawables(ResourceUtils.getDrawable(getContext(), R.drawable.ic_guide_reward), null, null, null);
+            binding.getButton.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(getContext(), R.drawable.ic_guide_reward), null, null, null);
             binding.getButton.setGravity(Gravity.CENTER_VERTICAL);
         }
         binding.getButton.setOnClickListener(this::onConfirmClick);
@@ -91,7 +91,7 @@ public class RewardDialog extends BaseBindingDialog<HotRewardDialogBinding> {
                 binding.getButton.setGravity(Gravity.CENTER);
             } else {
                 binding.getButton.setText(R.string.free_get_four_hour);
-                binding.getButton.setCompoundDrawables(ResourceUtils.getDrawable(getContext(), R.drawable.ic_guide_reward), null, null, null);
+                binding.getButton.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(getContext(), R.drawable.ic_guide_reward), null, null, null);
                 binding.getButton.setGravity(Gravity.CENTER_VERTICAL);
             }
         }

@@ -13,7 +13,7 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentManager;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.common.tool.TimeFormatUtil;
+import com.zentetro.unblockvpn.proxy.common.tool.TimeFormat;
 import com.zentetro.unblockvpn.proxy.common.ui.BaseFullScreenDialogFragment;
 import com.zentetro.unblockvpn.proxy.regions.RegionsActivity;
 
@@ -39,7 +39,7 @@ public class VipVideoResultDialogFragment extends BaseFullScreenDialogFragment i
     private void updateTexts() {
         // time is narrowed to int before splitting, so values above Integer.MAX_VALUE wrap. For
         // example, 3000000000 becomes negative.
-        Pair vipRemainTime = TimeFormatUtil.splitTime((int) time);
+        Pair vipRemainTime = TimeFormat.splitDuration((int) time);
         rewardTime.setText("" + vipRemainTime.first);
         // The second element of the pair is used directly as the unit label, so it must be a
         // CharSequence.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.i1;
+import androidx.annotation.WorkerThread;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
@@ -165,7 +165,7 @@ public class InstallReferrerManager {
     private static void onInstallInfoReady(@NonNull Context ctx, AttributionData installInfoBean) {
     }
 
-    @i1
+    @WorkerThread
     public static void initAttribution(Application app) {
         try {
             final InstallReferrerClient client = InstallReferrerClient.newBuilder(app).build();

@@ -41,19 +41,19 @@ public class NotificationHelper {
     public static void showDisconnectNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DISCONNECT_CHANNEL_ID);
-        builder.r0(R.mipmap.ic_launcher)
-                .g0(false)
-                .F0(System.currentTimeMillis())
-                .C(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setOngoing(false)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.i0(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
         } else {
-            builder.i0(Notification.PRIORITY_HIGH);
+            builder.setPriority(Notification.PRIORITY_HIGH);
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_default);
         Calendar calendar = Calendar.getInstance();
-        remoteViews.setTextViewText(R.id.tv_time, calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
+        remoteViews.setTextViewText(R.id.tv_time, String.format(java.util.Locale.US, "%d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
         Intent resultIntent = new Intent(context, HomeActivity.class);
         PendingIntent resultPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -61,15 +61,15 @@ public class NotificationHelper {
         } else {
             resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        builder.M(resultPendingIntent);
-        builder.K(remoteViews);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setContent(remoteViews);
         if (notificationManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel(DISCONNECT_CHANNEL_ID, DISCONNECT_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 mChannel.setDescription(DISCONNECT_CHANNEL_NAME);
                 notificationManager.createNotificationChannel(mChannel);
             }
-            notificationManager.notify(DISCONNECT_NOTIFICATION_ID, builder.h());
+            notificationManager.notify(DISCONNECT_NOTIFICATION_ID, builder.build());
         }
     }
 
@@ -83,16 +83,16 @@ public class NotificationHelper {
             } else {
                 builder = new NotificationCompat.Builder(context);
             }
-            builder.r0(R.mipmap.ic_launcher)
-                    .g0(true)
-                    .O(context.getString(title))
-                    .N(context.getString(content))
-                    .F0(System.currentTimeMillis())
-                    .C(true);
+            builder.setSmallIcon(R.mipmap.ic_launcher)
+                    .setOngoing(true)
+                    .setContentTitle(context.getString(title))
+                    .setContentText(context.getString(content))
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.i0(NotificationManager.IMPORTANCE_HIGH);
+                builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
             } else {
-                builder.i0(Notification.PRIORITY_HIGH);
+                builder.setPriority(Notification.PRIORITY_HIGH);
             }
 
             Intent resultIntent = createActivityIntent(context, mode);
@@ -103,14 +103,14 @@ public class NotificationHelper {
             } else {
                 resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             }
-            builder.M(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
             if (notificationManager != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel mChannel = new NotificationChannel(VPN_CHANNEL_ID, VPN_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                     mChannel.setDescription(KEEP_ALIVE_CHANNEL_DESCRIPTION);
                     notificationManager.createNotificationChannel(mChannel);
                 }
-                notificationManager.notify(VPN_NOTIFICATION_ID, builder.h());
+                notificationManager.notify(VPN_NOTIFICATION_ID, builder.build());
             }
         } catch (Exception e) {
         }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.base.storage.Prefs;
+import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
 import com.zentetro.unblockvpn.proxy.util.NetworkUtils;
 import com.zentetro.unblockvpn.proxy.util.TimeUtils;
-import com.zentetro.unblockvpn.proxy.constant.AppConstants;
-import com.zentetro.unblockvpn.proxy.core.util.StringUtils;
+import com.zentetro.unblockvpn.proxy.constants.AppConstants;
+import com.zentetro.unblockvpn.proxy.config2.PrefKeyPrefixes;
 import com.zentetro.unblockvpn.proxy.notification.NotificationHelper;
 
 public class TimeBroadcastReceiver extends BroadcastReceiver {
@@ -19,13 +19,13 @@ public class TimeBroadcastReceiver extends BroadcastReceiver {
     if (!NetworkUtils.isConnected(context)) {
       return;
     }
-    long lastTime = Prefs.getLong(
-        StringUtils.joinKey("sp_key_time_", AppConstants.KEY_SUFFIX), 0L);
+    long lastTime = CacheHelper.getLong(
+        PrefKeyPrefixes.joinKey("sp_key_time_", AppConstants.TIME_KEY_SUFFIX), 0L);
     long days = TimeUtils.daysSince(lastTime);
 
     if (days >= 1) {
       NotificationHelper.showVpnNotification(context, R.string.notify_24_title, R.string.notify_24_value, 1);
-      Prefs.putLong(StringUtils.joinKey("sp_key_time_", AppConstants.KEY_SUFFIX), System.currentTimeMillis());
+      CacheHelper.put(PrefKeyPrefixes.joinKey("sp_key_time_", AppConstants.TIME_KEY_SUFFIX), System.currentTimeMillis());
     }
 
   }

@@ -19,7 +19,7 @@ import c.h.a.e_2;
 import c.h.a.h;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.app.event.ServerSelectEvent;
+import com.zentetro.unblockvpn.proxy.app.event.ServerChangeEvent;
 import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerListResponse;
@@ -62,10 +62,10 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
 
   private void saveScrollPosition() {
     LinearLayoutManager layoutManager = (LinearLayoutManager) serverList.getLayoutManager();
-    View firstView = layoutManager.P(0);
+    View firstView = layoutManager.getChildAt(0);
     if (firstView != null) {
       scrollTop = firstView.getTop();
-      scrollPosition = layoutManager.s0(firstView);
+      scrollPosition = layoutManager.getPosition(firstView);
     }
   }
 
@@ -79,7 +79,8 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
   @Override
   public void onServerSelected(ServerGroup group, String host) {
     VpnPrefs.setLastShowServer(group.groupId);
-    EventBus.getDefault().post(new ServerSelectEvent(group, host));
+    VpnPrefs.setLastShowHost(host);
+    EventBus.getDefault().post(new ServerChangeEvent(group, host));
     finish();
   }
 
@@ -163,10 +164,10 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
     serverList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
     serverList.setAdapter(adapter);
 
-    serverList.m(new RecyclerView.s() {
+    serverList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         if (recyclerView.getLayoutManager() != null) {
           saveScrollPosition();
         }
@@ -187,16 +188,16 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
   private void observeServers() {
     ViewModelProvider provider = new ViewModelProvider(this);
     RegionServerViewModel viewModel = provider.get(RegionServerViewModel.class);
-    viewModel.getServerLiveData().j(this, response -> onServerResponse(response));
+    viewModel.getServerResponse().observe(this, response -> onServerResponse(response));
   }
 
   private void onServerResponse(ServerListResponse response) {
-    if (response == null || response.serverList == null) {
-      return;
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.setRefreshing(false);
     }
 
-    if (refreshLayout.h()) {
-      refreshLayout.setRefreshing(false);
+    if (response == null || response.serverList == null) {
+      return;
     }
 
     bindServerGroups(response);
@@ -235,7 +236,7 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
     serverGroups = (ArrayList<ServerGroup>) response.serverList;
 
     if (serverList.getLayoutManager() != null && scrollPosition >= 0) {
-      ((LinearLayoutManager) serverList.getLayoutManager()).d3(scrollPosition, scrollTop);
+      ((LinearLayoutManager) serverList.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollTop);
     }
   }
 }

@@ -60,7 +60,7 @@ public class ServerHelper {
         if (TextUtils.isEmpty(region) || "auto".equals(region)) {
             return SmartConnectItem.createAutoGroup(response.serverList);
         } else {
-            List<Profile> lsProfile = new ArrayList<>();
+            ArrayList<Profile> lsProfile = new ArrayList<>();
             ServerGroup selectedGroup = new ServerGroup();
             if (response.serverList != null) {
                 for (ServerGroup g : response.serverList) {
@@ -95,8 +95,8 @@ public class ServerHelper {
         ServerGroup selectedGroup = new ServerGroup();
         selectedGroup.groupId = groupId;
 
-        List<Profile> lsProfile = new ArrayList<>();
-        for (ServerGroup g : response.serverList) {
+        ArrayList<Profile> lsProfile = new ArrayList<>();
+        if (response.serverList != null) for (ServerGroup g : response.serverList) {
             if (g.groupId.equals(groupId)) {
                 selectedGroup.desc = g.desc;
                 selectedGroup.serverItemType = g.serverItemType;
@@ -119,8 +119,8 @@ public class ServerHelper {
         ServerGroup selectedGroup = new ServerGroup();
         selectedGroup.groupId = groupId;
 
-        List<Profile> lsProfile = new ArrayList<>();
-        for (ServerGroup g : response.serverList) {
+        ArrayList<Profile> lsProfile = new ArrayList<>();
+        if (response.serverList != null) for (ServerGroup g : response.serverList) {
             if (g.groupId.equals(groupId)) {
                 selectedGroup.desc = g.desc;
                 selectedGroup.serverItemType = g.serverItemType;

@@ -17,9 +17,9 @@ import com.zentetro.unblockvpn.proxy.util.DeviceInfo;
 import com.zentetro.unblockvpn.proxy.util.DeviceUtils;
 import com.zentetro.unblockvpn.proxy.util.TaskPools;
 import com.zentetro.unblockvpn.proxy.lib.security.SignatureHelper;
-import com.zentetro.unblockvpn.proxy.lib.http.HttpConfig;
-import com.zentetro.unblockvpn.proxy.lib.http.HttpHelper;
-import com.zentetro.unblockvpn.proxy.lib.task.ResultCallback;
+import com.github.shadowsocks.net.http.HttpClient;
+import com.github.shadowsocks.net.http.HttpConfig;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -34,7 +34,7 @@ import okhttp3.Response;
 
 public class ApiClient {
     private Context context;
-    private HttpHelper httpClient = null;
+    private HttpClient httpClient = null;
 
     private static ApiClient instance;
 
@@ -71,7 +71,7 @@ public class ApiClient {
         httpConfig.writeTimeout = 30000L;
         httpConfig.proxy = null;
 
-        httpClient = new HttpHelper(httpConfig);
+        httpClient = new HttpClient(httpConfig);
     }
 
 
@@ -96,7 +96,7 @@ public class ApiClient {
 
                 httpUrlBuilder.addEncodedQueryParameter("cnl", baseParams.getCnl());
                 httpUrlBuilder.addEncodedQueryParameter("pcnl", baseParams.getStore());
-                httpUrlBuilder.addEncodedQueryParameter("utm_source", baseParams.getStore());
+                httpUrlBuilder.addEncodedQueryParameter("utm_source", baseParams.getUtmSource());
                 httpUrlBuilder.addEncodedQueryParameter("utm_content", baseParams.getUtmContent());
                 httpUrlBuilder.addEncodedQueryParameter("utm_medium", baseParams.getUtmMedium());
                 httpUrlBuilder.addEncodedQueryParameter("utm_campaign", baseParams.getUtmCampaign());

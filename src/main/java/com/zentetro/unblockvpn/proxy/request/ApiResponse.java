@@ -2,7 +2,7 @@ package com.zentetro.unblockvpn.proxy.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.zentetro.unblockvpn.proxy.lib.task.TaskResult;
+import com.zentetro.unblockvpn.proxy.core.tasks.TaskResult;
 
 import okhttp3.Call;
 
@@ -30,22 +30,22 @@ public class ApiResponse<TResult> extends TaskResult<TResult> {
     }
 
     @Override
-    public String getMsg() {
+    public String getErrorMessage() {
         return msg;
     }
 
     @Override
-    public TResult getData() {
+    public TResult getResult() {
         return data;
     }
 
     @Override
-    public boolean isSuccess() {
+    public boolean isSuccessful() {
         return errorCode == 0;
     }
 
     @Override
-    public void setResultData(TResult data) {
+    public void setResult(TResult data) {
         this.data = data;
     }
 
@@ -68,8 +68,8 @@ public class ApiResponse<TResult> extends TaskResult<TResult> {
     public ApiResponse<TResult> copyFrom(TaskResult<TResult> response) {
         this.loaded = true;
         this.errorCode = response.getErrorCode();
-        this.data = response.getData();
-        this.msg = response.getMsg();
+        this.data = response.getResult();
+        this.msg = response.getErrorMessage();
         return this;
     }
 

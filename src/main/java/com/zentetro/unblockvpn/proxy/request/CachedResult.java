@@ -1,6 +1,6 @@
 package com.zentetro.unblockvpn.proxy.request;
 
-import com.zentetro.unblockvpn.proxy.lib.task.TaskResult;
+import com.zentetro.unblockvpn.proxy.core.tasks.TaskResult;
 
 public class CachedResult<TResult> extends ApiResponse<TResult> {
     private boolean loaded2 = false;
@@ -22,7 +22,7 @@ public class CachedResult<TResult> extends ApiResponse<TResult> {
     public CachedResult<TResult> setResult(int errorCode, TResult data, String msg) {
         loaded2 = true;
         setErrorCode(errorCode);
-        setResultData(data);
+        setResult(data);
         setMsg(msg);
         return this;
     }
@@ -31,8 +31,8 @@ public class CachedResult<TResult> extends ApiResponse<TResult> {
     public CachedResult<TResult> copyFrom(TaskResult<TResult> response) {
         loaded2 = true;
         setErrorCode(response.getErrorCode());
-        setResultData(response.getData());
-        setMsg(response.getMsg());
+        setResult(response.getResult());
+        setMsg(response.getErrorMessage());
         return this;
     }
 

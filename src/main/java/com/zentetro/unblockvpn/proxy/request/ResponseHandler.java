@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.zentetro.unblockvpn.proxy.auth.AuthManager;
 import com.zentetro.unblockvpn.proxy.config2.ApiUrls;
-import com.zentetro.unblockvpn.proxy.core.config.ErrorCodes;
+import com.github.shadowsocks.net.constants.ErrorCodes;
 import com.zentetro.unblockvpn.proxy.crypto.CryptoHelper;
 import com.zentetro.unblockvpn.proxy.util.DeviceUtils;
 import com.zentetro.unblockvpn.proxy.util.ThreadUtils;
-import com.zentetro.unblockvpn.proxy.lib.task.ResultCallback;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,11 +36,11 @@ public class ResponseHandler {
 						DeviceUtils.onNoNetwork(context);
 				}
 
-				if (ErrorCodes.isKnownError(response.getErrorCode()) == false && !TextUtils.isEmpty(response.getMsg())) {
+				if (ErrorCodes.isSilent(response.getErrorCode()) == false && !TextUtils.isEmpty(response.getErrorMessage())) {
 				}
 
 				if (onCompleteListener != null) {
-					onCompleteListener.onResult(response);
+					onCompleteListener.onComplete(response);
 				}
 			}
 		});

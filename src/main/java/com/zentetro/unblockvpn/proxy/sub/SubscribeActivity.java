@@ -18,19 +18,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.common.tool.TimeFormatUtil;
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
-import com.zentetro.unblockvpn.proxy.core.util.ActivityLauncher;
-import com.zentetro.unblockvpn.proxy.core.util.ToastUtil;
+import com.zentetro.unblockvpn.proxy.common.tool.TimeFormat;
+import com.telsavio.telsavio.activity.ToolbarActivity;
+import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
+import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 import com.zentetro.unblockvpn.proxy.dialog.LoadingDialogFragment;
 import com.zentetro.unblockvpn.proxy.dialog.VipPurchaseFailDialogFragment;
 import com.zentetro.unblockvpn.proxy.dialog.VipPurchaseSuccessDialogFragment;
-import com.zentetro.unblockvpn.proxy.feature.billing.BillingManager;
+import com.zentetro.unblockvpn.proxy.core.billing.BillingManager;
 import com.zentetro.unblockvpn.proxy.feature.data.model.plan.VipPlan;
 import com.zentetro.unblockvpn.proxy.feature.data.model.plan.VipPlanList;
-import com.zentetro.unblockvpn.proxy.feature.data.model.purchase.VipPurchaseStatus;
-import com.zentetro.unblockvpn.proxy.feature.vip.VipStateManager;
-import com.zentetro.unblockvpn.proxy.feature.vip.viewmodel.VipViewModel;
+import com.zentetro.unblockvpn.proxy.core.data.bean.vip.VipPurchaseStatus;
+import com.zentetro.unblockvpn.proxy.core.vip.VipStateManager;
+import com.zentetro.unblockvpn.proxy.core.vip.viewmodel.VipViewModel;
 import com.zentetro.unblockvpn.proxy.sub.adapter.SubscribeAdapter;
 import com.zentetro.unblockvpn.proxy.sub.billing.BillingInitializer;
 import com.zentetro.unblockvpn.proxy.sub.billing.PurchaseManager;
@@ -44,7 +44,7 @@ import java.util.List;
  * Purchase screen. The buy button's clickable state doubles as the "purchase in progress" flag
  * checked by isBuying().
  */
-public class SubscribeActivity extends ToolbarCommonActivity implements View.OnClickListener,
+public class SubscribeActivity extends ToolbarActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     private TextView mCurrentPriceTv, mCurrentTypeTv, mVipCardTv, mSubRulesTv;
@@ -150,7 +150,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
                  * 当 vipPlanList 为空时只提示错误，列表和购买按钮保持加载状态。
                  */
                 if (vipPlanList == null) {
-                    ToastUtil.show(getResources().getString(R.string.toast_something_error));
+                    ToastUtils.showToastMessage(getResources().getString(R.string.toast_something_error));
                     return;
                 } else {
                     // A non-null list clears the spinner and enables buying even when it holds no
@@ -177,7 +177,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
             }
         });
         //VIP 状态监听，状态为 2 时展示 VIP 剩余时间
-        mVipViewModel.getVipStatus().observe(this, new Observer<Pair<Integer, Long>>() {
+        mVipViewModel.getRemainTimeData().observe(this, new Observer<Pair<Integer, Long>>() {
             @Override
             public void onChanged(Pair<Integer, Long> status) {
                 // Only status code 2 updates the card; other codes leave the text as it was.
@@ -187,7 +187,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
                 // The second value is divided by 1000 and cast to int before formatting, e.g.
                 // 90500 becomes 90.
                 mVipCardTv.setText(getResources().getString(R.string.activity_sub_res_time,
-                        TimeFormatUtil.formatRemaining((int) (status.second.longValue() / 1000L), true)));
+                        TimeFormat.formatDurationSkipDay((int) (status.second.longValue() / 1000L), true)));
             }
         });
         //存在异常订单时显示提示条，点击进入订单结果页
@@ -196,13 +196,13 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
             public void onChanged(List<Purchase> purchases) {
                 // While the banner is visible, the buy button refuses to start a purchase (see
                 // onClick).
-                if (purchases != null && purchases.size() != 0 && purchases.get(0).k()) {
+                if (purchases != null && purchases.size() != 0 && !purchases.get(0).isAcknowledged()) {
                     mPurchaseErrorRl.setVisibility(View.VISIBLE);
                     mPurchaseErrorRl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(SubscribeActivity.this, VipPurchaseResultActivity.class);
-                            intent.putExtra(VipPurchaseResultActivity.EXTRA_RESULT_TYPE, 2);
+                            intent.putExtra(VipPurchaseResultActivity.OPEN_TYPE_KEY, 2);
                             ActivityLauncher.start(getApplicationContext(), intent);
                         }
                     });
@@ -228,7 +228,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
         BillingInitializer.getInstance().init(getApplicationContext());
         //设置默认 “余额为0”，当数据加载完成后，变成实际余额
         final String string = getResources().getString(R.string.activity_sub_res_time,
-                TimeFormatUtil.formatRemaining(0));
+                TimeFormat.formatDurationAuto(0));
         mVipCardTv.setText(string);
     }
 
@@ -301,7 +301,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (isBuying()) {
-            ToastUtil.show(getResources().getString(R.string.toast_buying));
+            ToastUtils.showToastMessage(getResources().getString(R.string.toast_buying));
             return;
         }
         // The adapter must store the VipPlan as each item view's tag.
@@ -322,7 +322,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
                 // An unresolved order blocks new purchases until the user opens the result page
                 // from the banner.
                 if (mPurchaseErrorRl.getVisibility() == View.VISIBLE) {
-                    ToastUtil.show(getResources().getString(R.string.toast_solve_unusual_order));
+                    ToastUtils.showToastMessage(getResources().getString(R.string.toast_solve_unusual_order));
                 } else {
                     tryToBuyVip();
                 }
@@ -334,7 +334,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
     private void tryToBuyVip() {
         final VipPlan plan = mVipViewModel.getSelectedPlan().getValue();
         if (plan == null) {
-            ToastUtil.show(getResources().getString(R.string.toast_buy_not_select_plan));
+            ToastUtils.showToastMessage(getResources().getString(R.string.toast_buy_not_select_plan));
             return;
         }
         /* 点击内购商品时，当点击时，不允许再点击直到内购结果反馈*/
@@ -365,7 +365,7 @@ public class SubscribeActivity extends ToolbarCommonActivity implements View.OnC
 
                     @Override
                     public void onPurchaseError(String message, int code) {
-                        ToastUtil.show(getResources().getString(R.string.toast_buy_error_code));
+                        ToastUtils.showToastMessage(getResources().getString(R.string.toast_buy_error_code));
                         hideLoading();
                         setBtnClickable(true);
                         showBuyErrorDialog();

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.blankj.utilcode.util.v0;
+import com.blankj.utilcode.util.SPUtils;
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.app.BaseApplication;
 import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
@@ -86,7 +86,7 @@ public class FiveStarDialogFragment extends BaseFullScreenDialogFragment impleme
             case R.id.one_call_result_imageView:
             case R.id.two_call_result_imageView:
             case R.id.three_call_result_imageView:
-                FeedbackActivity.start(BaseApplication.getAppContext());
+                FeedbackActivity.launch(BaseApplication.getAppContext());
                 break;
             default:
                 break;
@@ -95,8 +95,8 @@ public class FiveStarDialogFragment extends BaseFullScreenDialogFragment impleme
     }
 
     private void recordShowCount(){
-        int showCount = v0.i().n(HomePrefKeys.keyClickStarsNum, 0);
-        v0.i().x(HomePrefKeys.keyClickStarsNum, showCount + 1);
+        int showCount = SPUtils.getInstance().getInt(HomePrefKeys.keyClickStarsNum, 0);
+        SPUtils.getInstance().put(HomePrefKeys.keyClickStarsNum, showCount + 1);
     }
 
     private void disableStars(){

@@ -22,7 +22,7 @@ import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
 import com.zentetro.unblockvpn.proxy.util.TaskExecutor;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.database.Profile;
-import com.github.shadowsocks.k.b_2;
+import com.github.shadowsocks.vpn.VpnViewModel;
 
 import data.prefs.SpHelper;
 
@@ -35,7 +35,7 @@ public class SplashActivity extends CommonActivity {
   private static final long longDelayMs = 5 * 1000L;
   private ServerGroup serverGroup;
   private Profile profile;
-  private b_2 connection;
+  private VpnViewModel connection;
   private boolean fromHome = true;
   
   private void scheduleNavigation() {
@@ -71,14 +71,14 @@ public class SplashActivity extends CommonActivity {
       if (fromHome && DebugFlags.isDebugEnabled()) {
         // do nothing
       } else {
-        TikVpnApplication.splashCompleted = true;
+        TikVpnApplication.pendingAutoConnect = true;
       }
       ActivityLauncher.start(this, HomeActivity.class);
     } else {
       if (TikVpnApplication.hotStart && fromHome) {
         // do nothing
       } else {
-        TikVpnApplication.splashCompleted = true;
+        TikVpnApplication.pendingAutoConnect = true;
       }
       TikVpnApplication.hotStart = false;
     }
@@ -108,10 +108,10 @@ public class SplashActivity extends CommonActivity {
     if (ConnectManager.getServiceState() == BaseService.State.Connected) {
       prepareService();
     }
-    if (SpHelper.contains("first_open")) {
+    if (SpHelper.hasFlag("first_open")) {
       TaskExecutor.runDelayed(2000, () -> scheduleNavigation());
     } else {
-      SpHelper.mark("first_open");
+      SpHelper.setFlag("first_open");
       TaskExecutor.runDelayed(5000, () -> scheduleNavigationAfterDelay());
     }
   }

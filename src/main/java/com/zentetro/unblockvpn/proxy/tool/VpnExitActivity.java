@@ -20,7 +20,7 @@ import com.zentetro.unblockvpn.proxy.regions.ServerHelper;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
-import com.github.shadowsocks.k.b_2;
+import com.github.shadowsocks.vpn.VpnViewModel;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.Pair;
@@ -129,8 +129,8 @@ public class VpnExitActivity extends CommonActivity {
     iso.setImageResource(flagResId == 0 ? R.mipmap.iso_default : flagResId);
     
     ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-    b_2 connection = viewModelProvider.get(b_2.class);
-    connection.q().j(this, this::updateTraffic);
+    VpnViewModel connection = viewModelProvider.get(VpnViewModel.class);
+    connection.getTraffic().observe(this, this::updateTraffic);
   }
   
   @Override

@@ -2,12 +2,12 @@ package com.zentetro.unblockvpn.proxy.util;
 
 import android.app.Activity;
 
-import com.zentetro.unblockvpn.proxy.base.base.BaseActivity;
+import com.zentetro.unblockvpn.proxy.common.ui.CommonActivity;
 
 public class ActivityHolder {
-    private static BaseActivity currentActivity;
+    private static CommonActivity currentActivity;
 
-    public static BaseActivity getCurrentActivity() {
+    public static CommonActivity getCurrentActivity() {
         return currentActivity;
     }
 
@@ -16,7 +16,7 @@ public class ActivityHolder {
         return activity != null && !activity.isFinishing();
     }
 
-    public static void setCurrentActivity(BaseActivity activity) {
+    public static void setCurrentActivity(CommonActivity activity) {
         currentActivity = activity;
     }
 

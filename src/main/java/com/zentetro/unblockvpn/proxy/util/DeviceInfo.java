@@ -156,10 +156,15 @@ public class DeviceInfo {
             return rooted;
         }else{
             RootBeer rootBeer = new RootBeer(context);
-            rooted = rootBeer.u() ;
+            rooted = rootBeer.isRooted() ;
             rootChecked = true;
             return rooted;
         }
+    }
+
+    /** Short device summary sent with analytics events: SIM country and locale, e.g. "us_en_US". */
+    public static String getInfo() {
+        return getSimCountryCode() + "_" + getLocaleString(BaseApplication.getContext());
     }
 
     public static boolean isEmulator(Context context){

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -23,8 +23,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.TikVpnApplication;
 import com.zentetro.unblockvpn.proxy.constants.PurchaseSourceKeys;
-import com.zentetro.unblockvpn.proxy.base.widget.BaseDialogFragment;
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
+import com.telsavio.telsavio.activity.ToolbarActivity;
 import com.zentetro.unblockvpn.proxy.dialog.LoadingDialogFragment;
 import com.zentetro.unblockvpn.proxy.dialog.VipPurchaseFailDialogFragment;
 import com.zentetro.unblockvpn.proxy.dialog.VipPurchaseSuccessDialogFragment;
@@ -34,18 +33,18 @@ import com.zentetro.unblockvpn.proxy.sub.billing.BillingInitializer;
 import com.zentetro.unblockvpn.proxy.sub.billing.PurchaseManager;
 import com.zentetro.unblockvpn.proxy.sub.viewmodel.SubscribeViewModel;
 import com.zentetro.unblockvpn.proxy.vip.widget.VipIntroduceView;
-import com.zentetro.unblockvpn.proxy.core.prefs.PrefsHelper;
-import com.zentetro.unblockvpn.proxy.core.utils.AnalyticsTracker;
-import com.zentetro.unblockvpn.proxy.core.utils.ToastUtil;
-import com.zentetro.unblockvpn.proxy.core.utils.LogUtil;
-import com.zentetro.unblockvpn.proxy.module.account.BillingManager;
-import com.zentetro.unblockvpn.proxy.module.ui.statusbar.StatusBarHelper;
-import com.zentetro.unblockvpn.proxy.module.vip.VipStateManager;
-import com.zentetro.unblockvpn.proxy.module.vip.viewmodel.VipViewModel;
+import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
+import com.zentetro.unblockvpn.proxy.analytics.AnalyticsTracker;
+import com.zentetro.unblockvpn.proxy.util.ToastUtils;
+import com.zentetro.unblockvpn.proxy.util.LogHelper;
+import com.zentetro.unblockvpn.proxy.core.billing.BillingManager;
+import com.zentetro.unblockvpn.proxy.common.tool.ui.StatusBarUtils;
+import com.zentetro.unblockvpn.proxy.core.vip.VipStateManager;
+import com.zentetro.unblockvpn.proxy.core.vip.viewmodel.VipViewModel;
 
 import java.util.List;
 
-public class VipPurchaseActivity extends ToolbarCommonActivity implements View.OnClickListener {
+public class VipPurchaseActivity extends ToolbarActivity implements View.OnClickListener {
 
     private String tag = VipPurchaseActivity.class.getSimpleName();
 
@@ -83,22 +82,22 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
     private VipPurchaseFailDialogFragment failDialog=null;
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_vip_purchase);
 
 
-        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackPageView("VIP页面", "浏览");
-        AnalyticsTracker.getInstance(this).trackEvent("Page View", "pagename", "VIP_page");
-        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("pageview", "page", "vippage");
+        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackString("VIP页面", "浏览");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("Page View", "pagename", "VIP_page");
+        AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("pageview", "page", "vippage");
 
 
         if (getIntent().getExtras() != null) {
             source = getIntent().getExtras().getString(PurchaseSourceKeys.KEY_SOURCE);
         }
 
-        AnalyticsTracker.getInstance(this).trackEvent("VIP_conversion", source, "Access vip page");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("VIP_conversion", source, "Access vip page");
 
         initToolbar();
         initUI();
@@ -120,7 +119,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
 
             setBtnClickable(true);
             super.onResume();
-            VipStateManager.getInstance().updateCardMessage(true, vipCardMessage);
+            VipStateManager.getInstance().updateCountdown(true, vipCardMessage);
 
         } catch (Exception ex) {
         }
@@ -132,7 +131,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
     protected void onPause() {
         try {
             super.onPause();
-            VipStateManager.getInstance().updateCardMessage(false, vipCardMessage);
+            VipStateManager.getInstance().updateCountdown(false, vipCardMessage);
         } catch (Exception ex) {
 
         }
@@ -156,7 +155,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
         vipViewModel = new ViewModelProvider(this).get(VipViewModel.class);
 
 
-        purchaseViewModel.getPurchaseList().observe(this, new Observer<List<Purchase>>() {
+        purchaseViewModel.getPurchases().observe(this, new Observer<List<Purchase>>() {
             @Override
             public void onChanged(List<Purchase> purchases) {
                 refreshVipState();
@@ -168,7 +167,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
 
     private void initUI() {
 
-        StatusBarHelper.apply(this);
+        StatusBarUtils.setStatusBarDarkMode(getWindow());
 
         vipCardLayout = findViewById(R.id.cl_vip_card);
 
@@ -238,7 +237,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
 
         try {
             if (skuDetailsList == null) {
-                ToastUtil.show(getResources().getString(R.string.toast_something_error));
+                ToastUtils.showToastMessage(getResources().getString(R.string.toast_something_error));
                 return;
             }
 
@@ -250,7 +249,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
 
             for (SkuDetails details : skuDetailsList) {
 
-                String localCurrencyPrice = details.k();
+                String localCurrencyPrice = details.getPrice();
 
                 if (TextUtils.equals("lifetimevipplan", details.getSku())) {
                     lifeNormalSku = details;
@@ -273,7 +272,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
             setBtnLoading(false);
             setBtnClickable(true);
         } catch (Exception e) {
-            ToastUtil.show(getResources().getString(R.string.toast_something_error));
+            ToastUtils.showToastMessage(getResources().getString(R.string.toast_something_error));
         }
     }
 
@@ -297,7 +296,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
             subscribeMonthLayout.setVisibility(View.GONE);
 
 
-            long installTime = PrefsHelper.getLong("sp_key_install_time", 0L);
+            long installTime = CacheHelper.getLong("sp_key_install_time", 0L);
             long curret = System.currentTimeMillis();
             long pass = curret - installTime;
             if (pass < 1000 * 60 * 60 * 24) {
@@ -370,7 +369,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
         } else {
             // not vip
 
-            long installTime = PrefsHelper.getLong("sp_key_install_time", 0L);
+            long installTime = CacheHelper.getLong("sp_key_install_time", 0L);
             long curret = System.currentTimeMillis();
 
             long pass = curret - installTime;
@@ -414,28 +413,28 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
                     try {
 
 
-                        ToastUtil.show(getResources().getString(R.string.toast_buy_error_code));
+                        ToastUtils.showToastMessage(getResources().getString(R.string.toast_buy_error_code));
 
                         hideLoading();
                         setBtnClickable(true);
 
                         showBuyErrorDialog();
-                        if (selectedVipType == PurchaseSourceKeys.VIP_SUBSCRIBE_MONTH) {
+                        if (selectedVipType == PurchaseSourceKeys.VIP_MONTH) {
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP_conversion", source, "Failed:month");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP_conversion", source, "Failed:month");
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP", "Subscribe_failed", "month");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP", "Subscribe_failed", "month");
 
-                        } else if (selectedVipType == PurchaseSourceKeys.VIP_SUBSCRIBE_QUARTER) {
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP_conversion", source, "Failed:quarter");
+                        } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME) {
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP_conversion", source, "Failed:quarter");
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP", "Subscribe_failed", "quarter");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP", "Subscribe_failed", "quarter");
 
-                        } else if (selectedVipType == PurchaseSourceKeys.VIP_SUBSCRIBE_YEAR) {
+                        } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME_TODAY_ONLY) {
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP_conversion", source, "Failed:year");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP_conversion", source, "Failed:year");
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP", "Subscribe_failed", "year");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP", "Subscribe_failed", "year");
 
                         }
                     } catch (Exception ex) {
@@ -472,15 +471,15 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
 
                         if (selectedVipType == PurchaseSourceKeys.VIP_MONTH) {
 
-                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "month", "success");
+                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "month", "success");
 
                         } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME) {
 
-                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "lifetime", "success");
+                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "lifetime", "success");
 
                         } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME_TODAY_ONLY) {
 
-                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "lifetime_todayonly", "success");
+                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "lifetime_todayonly", "success");
 
                         }
 
@@ -502,27 +501,27 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
                 @Override
                 public void onPurchaseFailed(String error, int errorCode) {
                     try {
-                        ToastUtil.show(getResources().getString(R.string.toast_buy_error_code));
+                        ToastUtils.showToastMessage(getResources().getString(R.string.toast_buy_error_code));
 
                         hideLoading();
                         setBtnClickable(true);
                         showBuyErrorDialog();
-                        if (selectedVipType == PurchaseSourceKeys.VIP_SUBSCRIBE_MONTH) {
+                        if (selectedVipType == PurchaseSourceKeys.VIP_MONTH) {
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP_conversion", source, "Failed:month");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP_conversion", source, "Failed:month");
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP", "Subscribe_failed", "month");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP", "Subscribe_failed", "month");
 
-                        } else if (selectedVipType == PurchaseSourceKeys.VIP_SUBSCRIBE_QUARTER) {
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP_conversion", source, "Failed:quarter");
+                        } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME) {
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP_conversion", source, "Failed:quarter");
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP", "Subscribe_failed", "quarter");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP", "Subscribe_failed", "quarter");
 
-                        } else if (selectedVipType == PurchaseSourceKeys.VIP_SUBSCRIBE_YEAR) {
+                        } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME_TODAY_ONLY) {
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP_conversion", source, "Failed:year");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP_conversion", source, "Failed:year");
 
-                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackEvent("VIP", "Subscribe_failed", "year");
+                            AnalyticsTracker.getInstance(VipPurchaseActivity.this).trackFirebaseOnly("VIP", "Subscribe_failed", "year");
 
                         }
                     } catch (Exception ex) {
@@ -557,15 +556,15 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
 
                         if (selectedVipType == PurchaseSourceKeys.VIP_MONTH) {
 
-                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "month", "success");
+                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "month", "success");
 
                         } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME) {
 
-                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "lifetime", "success");
+                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "lifetime", "success");
 
                         } else if (selectedVipType == PurchaseSourceKeys.VIP_LIFETIME_TODAY_ONLY) {
 
-                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "lifetime_todayonly", "success");
+                            AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "lifetime_todayonly", "success");
 
                         }
                     } catch (Exception ex) {
@@ -594,13 +593,13 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
 
-            LogUtil.debug("MMC", "VIP onActivityResult     7 +");
+            LogHelper.logDebug("MMC", "VIP onActivityResult     7 +");
 
         } else {
 
-            LogUtil.debug("MMC", "VIP onActivityResult     6 +");
+            LogHelper.logDebug("MMC", "VIP onActivityResult     6 +");
         }
-        setResult(requestCode, data);
+        setResult(resultCode, data);
         finish();
 
     }
@@ -611,15 +610,15 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
         switch (v.getId()) {
 
             case R.id.tv_subscribe_month:
-                AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "month", "click");
+                AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "month", "click");
 
                 if (purchaseErrorLayout.getVisibility() == View.VISIBLE) {
-                    ToastUtil.show(getResources().getString(R.string.remind_finish_unusual_order));
+                    ToastUtils.showToastMessage(getResources().getString(R.string.remind_finish_unusual_order));
                     return;
                 }
-                AnalyticsTracker.getInstance(this).trackEvent("VIP", "Request subscription", "month");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VIP", "Request subscription", "month");
 
-                AnalyticsTracker.getInstance(this).trackEvent("VIP_conversion", source, "Request:month");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VIP_conversion", source, "Request:month");
 
                 //购买模式
                 selectedVipType = PurchaseSourceKeys.VIP_MONTH;
@@ -627,10 +626,10 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
                 purchaseSku(selectedSku);
                 break;
             case R.id.tv_life_normal:
-                AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "lifetime", "click");
+                AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "lifetime", "click");
 
                 if (purchaseErrorLayout.getVisibility() == View.VISIBLE) {
-                    ToastUtil.show(getResources().getString(R.string.remind_finish_unusual_order));
+                    ToastUtils.showToastMessage(getResources().getString(R.string.remind_finish_unusual_order));
                     return;
                 }
 
@@ -641,17 +640,17 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
                 break;
             case R.id.tv_life_once:
 
-                AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackEvent("vippage", "lifetime_todayonly", "click");
+                AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("vippage", "lifetime_todayonly", "click");
 
 
                 if (purchaseErrorLayout.getVisibility() == View.VISIBLE) {
-                    ToastUtil.show(getResources().getString(R.string.remind_finish_unusual_order));
+                    ToastUtils.showToastMessage(getResources().getString(R.string.remind_finish_unusual_order));
                     return;
                 }
 
-                AnalyticsTracker.getInstance(this).trackEvent("VIP", "Request subscription", "year");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VIP", "Request subscription", "year");
 
-                AnalyticsTracker.getInstance(this).trackEvent("VIP_conversion", source, "Request:year");
+                AnalyticsTracker.getInstance(this).trackFirebaseOnly("VIP_conversion", source, "Request:year");
                 //只能购买一次模式
                 selectedVipType = PurchaseSourceKeys.VIP_LIFETIME_TODAY_ONLY;
                 selectedSku = lifeOnceSku;
@@ -696,7 +695,7 @@ public class VipPurchaseActivity extends ToolbarCommonActivity implements View.O
 
     private void showBuySuccessDialog() {
 
-        BaseDialogFragment buyDialog = new VipPurchaseSuccessDialogFragment(new View.OnClickListener() {
+        VipPurchaseSuccessDialogFragment buyDialog = new VipPurchaseSuccessDialogFragment(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

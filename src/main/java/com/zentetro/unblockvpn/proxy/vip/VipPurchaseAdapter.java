@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zentetro.unblockvpn.proxy.vip.widget.VipPurchaseItemView;
-import com.zentetro.unblockvpn.proxy.module.shop.data.product.ProductInfo;
+import com.zentetro.unblockvpn.proxy.core.data.bean.product.ProductInfo;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.p0;
+import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.ads.AdManager;
@@ -16,7 +16,7 @@ import com.zentetro.unblockvpn.proxy.util.LogHelper;
 import com.zentetro.unblockvpn.proxy.util.MainHandler;
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
 import com.zentetro.unblockvpn.proxy.common.tool.RegionViewBinder;
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
+import com.telsavio.telsavio.activity.ToolbarActivity;
 import com.zentetro.unblockvpn.proxy.ConnectManager;
 import com.zentetro.unblockvpn.proxy.analytics.AnalyticsTracker;
 import com.zentetro.unblockvpn.proxy.regions.ServerHelper;
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * Screen shown after a connection ends. It shows the connected time, the selected region and a
  * native ad, then stops the VPN.
  */
-public class SummaryActivity extends ToolbarCommonActivity {
+public class SummaryActivity extends ToolbarActivity {
     private TextView timeText;
     private FrameLayout adContainer;
     private NativeAd nativeAd;
@@ -102,7 +102,7 @@ public class SummaryActivity extends ToolbarCommonActivity {
     }
 
     @Override
-    protected void onCreate(@p0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_summary);
         bindViews();

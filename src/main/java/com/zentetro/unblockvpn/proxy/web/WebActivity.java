@@ -59,7 +59,7 @@ import com.zentetro.unblockvpn.proxy.tool.UrlUtils;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.bg.BaseService;
-import com.github.shadowsocks.k.b_2;
+import com.github.shadowsocks.vpn.VpnViewModel;
 import com.google.android.material.tabs.TabLayout;
 
 import data.prefs.SpHelper;
@@ -246,6 +246,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
         Uri uri = Uri.parse(currentUrl);
         String scheme = uri.getScheme();
         String host = uri.getHost();
+        if (host == null) return;
         String homeUrl = scheme + "://" + host;
         if (!homeUrl.endsWith("/")) {
             homeUrl += "/";
@@ -318,10 +319,10 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
         setupWebView();
         showHome();
         updateVpnIcon(Core.INSTANCE.q(), null);
-        b_2 viewModel = new ViewModelProvider(this).get(b_2.class);
-        viewModel.r().j(this, this::handleStateTriple);
-        viewModel.n().j(this, this::handleServiceState);
-        viewModel.o().j(this, this::onVpnStopped);
+        VpnViewModel viewModel = new ViewModelProvider(this).get(VpnViewModel.class);
+        viewModel.getState().observe(this, this::handleStateTriple);
+        viewModel.getServiceConnected().observe(this, this::handleServiceState);
+        viewModel.getServiceDisconnected().observe(this, this::onVpnStopped);
         Intent intent = getIntent();
         boolean fromVpn = intent.getBooleanExtra(EXTRA_TO_WEB_ACTION, false);
         if (fromVpn && !CacheHelper.getBoolean("sp_key_app_once_show_vpn_to_web_reminder", false)) {
@@ -482,7 +483,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
                 showHome();
                 break;
             case R.id.tv_open_current:
-                if (webView.getVisibility() == View.VISIBLE) {
+                if (!TextUtils.isEmpty(currentUrl)) {
                     showWebView();
                 }
                 break;
@@ -517,6 +518,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();
+        if (host == null) return;
         String homeUrl = scheme + "://" + host;
         if (!homeUrl.endsWith("/")) {
             homeUrl += "/";
@@ -664,7 +666,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
         }
     }
 
-    private void handleStateTriple(Triple<BaseService.State, Boolean, String> stateBooleanStringTriple) {
+    private void handleStateTriple(Triple<BaseService.State, String, String> stateBooleanStringTriple) {
         updateVpnIcon(stateBooleanStringTriple.getFirst(), stateBooleanStringTriple.getThird());
     }
 
@@ -729,7 +731,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
     }
 
     private void loadServerGroups() {
-        TaskExecutor.getDeferredManager().when(() -> TikVpnApplication.getInstance().getWebApps()).done(this::updateWebList);
+        TaskExecutor.getDeferredManager().when(() -> TikVpnApplication.getInstance().getHomeWebApps()).done(this::updateWebList);
     }
 
     public void showVpnDialog() {

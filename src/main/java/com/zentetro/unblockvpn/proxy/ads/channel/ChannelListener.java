@@ -1,9 +1,9 @@
 package com.zentetro.unblockvpn.proxy.ads.channel;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.zentetro.unblockvpn.proxy.auth.AuthManager;
 
 public interface ChannelListener {
-    void onChannelResult(@n0 AuthManager info);
+    void onChannelResult(@NonNull AuthManager info);
 }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.TikVpnApplication;
@@ -49,7 +49,7 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public int getSpanSize(int position) {
             if (position == getItemCount() - 1) {
-                g0.o("AdTest", "get Ad SpanSize");
+                LogUtils.d("AdTest", "get Ad SpanSize");
                 return 5;
             } else {
                 return 1;
@@ -71,6 +71,7 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             for (int i = 0;i < webApps.size()-1;i++) {
                 if (webApps.get(i).getHomePosition() != i) {
                     webApps.get(i).setHomePosition(i);
+                    if (i == 0) webApps.get(i).setToDefault("homePosition");
                     webApps.get(i).update(webApps.get(i).getId());
                 }
             }
@@ -84,6 +85,7 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (int i = 0;i < webApps.size()-1;i++) {
             if (webApps.get(i).getHomePosition() != i) {
                 webApps.get(i).setHomePosition(i);
+                if (i == 0) webApps.get(i).setToDefault("homePosition");
                 webApps.get(i).update(webApps.get(i).getId());
             }
         }
@@ -102,6 +104,7 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (int i = 0;i < webApps.size()-1;i++) {
             if (webApps.get(i).getHomePosition() != i) {
                 webApps.get(i).setHomePosition(i);
+                if (i == 0) webApps.get(i).setToDefault("homePosition");
                 webApps.get(i).update(webApps.get(i).getId());
             }
         }
@@ -148,6 +151,7 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             TikVpnApplication.getInstance().removeWebApp(webAppInfo);
         } else {
             webAppInfo.setHome(false);
+            webAppInfo.setToDefault("isHome");
             webAppInfo.update(webAppInfo.getId());
         }
         removeApp(webAppInfo);
@@ -217,27 +221,28 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if ("home_add://TikVpn".equals(webApp.getWebHome())) {
                 Glide.with(appHolder.iconView.getContext())
                         .load(R.drawable.ic_web_home_add)
-                        .w0(R.drawable.ic_web_home_add)
-                        .J0(new RoundedCornersTransform(8))
+                        .placeholder(R.drawable.ic_web_home_add)
+                        .transform(new RoundedCornersTransform(8))
                         .into(appHolder.iconView);
                 appHolder.wrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        webActivity.showHomeTabs();
+                        webActivity.showBottomLayer();
                     }
                 });
                 appHolder.wrapper.setOnLongClickListener(null);
             } else {
                 if (homeDesktop && webApp.getHomePosition() != position) {
                     webApp.setHomePosition(position);
+                    if (position == 0) webApp.setToDefault("homePosition");
                     webApp.update(webApp.getId());
                 }
 
                 if (webApp.getAppIcon() != null && webApp.getAppIcon().length >= 100 || StrUtils.isEmpty(webApp.getWebHome())) {
                     Glide.with(appHolder.iconView.getContext())
                             .load(webApp.getAppIcon())
-                            .w0(R.drawable.ic_app_icon_default)
-                            .J0(new RoundedCornersTransform(8))
+                            .placeholder(R.drawable.ic_app_icon_default)
+                            .transform(new RoundedCornersTransform(8))
                             .into(appHolder.iconView);
                 } else {
                     Uri uri = Uri.parse(webApp.getWebHome());
@@ -245,8 +250,8 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     Glide.with(appHolder.iconView.getContext())
                             .load(url)
-                            .w0(R.drawable.ic_app_icon_default)
-                            .J0(new RoundedCornersTransform(8))
+                            .placeholder(R.drawable.ic_app_icon_default)
+                            .transform(new RoundedCornersTransform(8))
                             .into(appHolder.iconView);
                 }
                 appHolder.wrapper.setOnClickListener(new View.OnClickListener() {
@@ -269,14 +274,14 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         } else if (holder instanceof BannerHolder && adView != null) {
-            g0.o("AdTest", "banner bind success");
+            LogUtils.d("AdTest", "banner bind success");
             if (adView.getParent() != null) {
                 ((ViewGroup)adView.getParent()).removeAllViews();
             }
             BannerHolder bannerHolder = (BannerHolder)holder;
             bannerHolder.adContainer.addView(adView);
             bannerHolder.adContainer.requestLayout();
-            g0.o("AdTest", "banner bind finish");
+            LogUtils.d("AdTest", "banner bind finish");
         }
     }
 

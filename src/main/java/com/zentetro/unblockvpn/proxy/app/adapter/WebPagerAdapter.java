@@ -3,27 +3,27 @@ package com.zentetro.unblockvpn.proxy.app.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentetro.unblockvpn.proxy.app.WebTypeFragment;
 import com.zentetro.unblockvpn.proxy.web.WebActivity;
 
-public class WebPagerAdapter extends t {
+public class WebPagerAdapter extends FragmentPagerAdapter {
     WebActivity activity;
 
     public WebPagerAdapter(WebActivity activity,@NonNull FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.activity = activity;
     }
 
     @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return new WebTypeFragment(activity,position);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 4;
     }
 }

@@ -3,8 +3,8 @@ package com.zentetro.unblockvpn.proxy.base.storage;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.n0;
-import androidx.annotation.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.base.storage.helper.FileHelper;
 
@@ -53,17 +53,17 @@ public class CacheHelper {
         return instance == null ? defaultValue : instance.getOrDefault(key, defaultValue);
     }
 
-    public static Double getDouble(String key, @n0 double defaultValue) {
+    public static Double getDouble(String key, @NonNull double defaultValue) {
         Double value = (Double) getRaw(key);
         return value == null ? Double.valueOf(defaultValue) : value;
     }
 
-    public static Float getFloat(String key, @n0 float defaultValue) {
+    public static Float getFloat(String key, @NonNull float defaultValue) {
         Float value = (Float) getRaw(key);
         return value == null ? Float.valueOf(defaultValue) : value;
     }
 
-    public static int getInt(String key,@n0 int defaultValue) {
+    public static int getInt(String key,@NonNull int defaultValue) {
         Integer value = (Integer) getRaw(key);
         if (value == null) {
             return defaultValue;
@@ -71,7 +71,7 @@ public class CacheHelper {
         return value;
     }
 
-    public static long getLong(String key, @p0 long defaultValue) {
+    public static long getLong(String key, @Nullable long defaultValue) {
         Long value = (Long) getRaw(key);
         if (value == null) {
             return defaultValue;
@@ -82,7 +82,7 @@ public class CacheHelper {
     /**
      * The string must be a non-empty value
      */
-    public static String getString(String key, @n0 String defStr) {
+    public static String getString(String key, @NonNull String defStr) {
         String value = (String) getRaw(key);
         if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
             return value;
@@ -107,11 +107,11 @@ public class CacheHelper {
         }
     }
 
-    public static <T> boolean put(String key, @n0 T value) {
+    public static <T> boolean put(String key, @NonNull T value) {
         return putWithEncryption(key, value, false);
     }
 
-    public static <T> boolean putWithEncryption(String key, @n0 T value, boolean needEncrypt) {
+    public static <T> boolean putWithEncryption(String key, @NonNull T value, boolean needEncrypt) {
         return instance != null && instance.put(key, value, needEncrypt);
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.zentetro.unblockvpn.proxy.model.AppInfo2;
+import com.zentetro.unblockvpn.proxy.model.LocalAppInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ public class AppInfoHelper {
     /**
      * Filled only when empty by loadInstalledApps, and read as a fallback by getAppInfo.
      */
-    public static ArrayList<AppInfo2> appList = new ArrayList<AppInfo2>();
+    public static ArrayList<LocalAppInfo> appList = new ArrayList<LocalAppInfo>();
 
     /**
      * Empties the cache so the next loadInstalledApps queries the package manager again.
@@ -33,17 +33,17 @@ public class AppInfoHelper {
         }
 
         appList.clear();
-        appList = new ArrayList<AppInfo2>();
+        appList = new ArrayList<LocalAppInfo>();
     }
 
     /**
      * Returns null when the label, icon or package name is empty, or when loading the icon runs
      * out of memory.
      */
-    public static AppInfo2 toAppInfo(ApplicationInfo appInfo, PackageManager packageManager) {
+    public static LocalAppInfo toAppInfo(ApplicationInfo appInfo, PackageManager packageManager) {
         try {
-            AppInfo2 appNode = new AppInfo2();
-            appNode.appName = (String) appInfo.loadLabel(packageManager);
+            LocalAppInfo appNode = new LocalAppInfo();
+            appNode.appName = appInfo.loadLabel(packageManager).toString();
             appNode.uid = appInfo.uid;
             appNode.icon = appInfo.loadIcon(packageManager);
             appNode.packageName = appInfo.packageName;
@@ -64,13 +64,13 @@ public class AppInfoHelper {
      * returns the cached entry with the same name with its flag unchanged. It returns null if
      * neither lookup finds it.
      */
-    public static AppInfo2 getAppInfo(String pkgName, Context context) {
+    public static LocalAppInfo getAppInfo(String pkgName, Context context) {
         try {
             PackageManager pm = context.getApplicationContext().getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, 0);
             PackageInfo pi = pm.getPackageInfo(pkgName, 0);
             if (appInfo != null && pi != null) {
-                AppInfo2 appNode = new AppInfo2();
+                LocalAppInfo appNode = new LocalAppInfo();
                 appNode.icon = appInfo.loadIcon(pm);
                 appNode.uid = appInfo.uid;
                 appNode.packageName = pkgName;
@@ -83,7 +83,7 @@ public class AppInfoHelper {
             if (appList == null) {
                 return null;
             }
-            for (AppInfo2 appInfo : appList) {
+            for (LocalAppInfo appInfo : appList) {
                 if (appInfo.packageName.equals(pkgName)) {
                     return appInfo;
                 }
@@ -96,12 +96,12 @@ public class AppInfoHelper {
      * Sets the flag on every cached app sharing the uid, so packages with a shared user id switch
      * together. Returns those cached entries, sorted.
      */
-    public static List<AppInfo2> selectSameUid(AppInfo2 appInfo, boolean select) {
-        List<AppInfo2> list = new ArrayList<AppInfo2>();
+    public static List<LocalAppInfo> selectSameUid(LocalAppInfo appInfo, boolean select) {
+        List<LocalAppInfo> list = new ArrayList<LocalAppInfo>();
         if (appList == null) {
             return list;
         }
-        for (AppInfo2 a : appList) {
+        for (LocalAppInfo a : appList) {
             if (appInfo.uid == a.uid) {
                 a.selected = select;
                 list.add(a);
@@ -114,12 +114,12 @@ public class AppInfoHelper {
     /**
      * Same as selectSameUid, but returns package names, unsorted.
      */
-    public static List<String> selectPkgNamesByUid(AppInfo2 appInfo, boolean select) {
+    public static List<String> selectPkgNamesByUid(LocalAppInfo appInfo, boolean select) {
         List<String> list = new ArrayList<String>();
         if (appList == null) {
             return list;
         }
-        for (AppInfo2 a : appList) {
+        for (LocalAppInfo a : appList) {
             if (appInfo.uid == a.uid) {
                 a.selected = select;
                 list.add(a.packageName);
@@ -133,16 +133,16 @@ public class AppInfoHelper {
      * returned. Returns null when the query fails; the cache then stays empty, so the next call
      * retries.
      */
-    public static List<AppInfo2> loadInstalledApps(Context context) {
+    public static List<LocalAppInfo> loadInstalledApps(Context context) {
 
         if (appList != null && appList.size() > 0) {
-            for (AppInfo2 ai : appList) {
+            for (LocalAppInfo ai : appList) {
                 ai.selected = false;
             }
-            return new ArrayList<AppInfo2>(appList);
+            return new ArrayList<LocalAppInfo>(appList);
         }
 
-        appList = new ArrayList<AppInfo2>();
+        appList = new ArrayList<LocalAppInfo>();
 
         PackageManager pm = context.getApplicationContext().getPackageManager();
 
@@ -163,7 +163,7 @@ public class AppInfoHelper {
         for (int i = 0; i < lais.size(); i++) {
             ApplicationInfo appInfo = lais.get(i);
             if (appInfo != null) {
-                AppInfo2 app = toAppInfo(appInfo, pm);
+                LocalAppInfo app = toAppInfo(appInfo, pm);
                 // This app's own package is never listed.
                 if (app != null && !TextUtils.equals(app.packageName, "com.zentetro.unblockvpn.proxy") && !TextUtils.isEmpty(app.packageName)) {
                     app.selected = false;
@@ -173,20 +173,20 @@ public class AppInfoHelper {
         }
         sortApps(appList);
         // A copy, so callers may remove items without shrinking the cache.
-        List<AppInfo2> apps = new ArrayList<AppInfo2>();
+        List<LocalAppInfo> apps = new ArrayList<LocalAppInfo>();
         apps.addAll(appList);
 
         return apps;
     }
 
     /**
-     * Sorts in place by AppInfo2.compareTo.
+     * Sorts in place by LocalAppInfo.compareTo.
      */
     public static void sortApps(List apps) {
 
-        Collections.sort(apps, new Comparator<AppInfo2>() {
+        Collections.sort(apps, new Comparator<LocalAppInfo>() {
             @Override
-            public int compare(AppInfo2 o1, AppInfo2 o2) {
+            public int compare(LocalAppInfo o1, LocalAppInfo o2) {
                 return o1.compareTo(o2);
             }
         });

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentetro.unblockvpn.proxy.config.AppResources;
-import com.zentetro.unblockvpn.proxy.model.AppInfo2;
+import com.zentetro.unblockvpn.proxy.R;
+import com.zentetro.unblockvpn.proxy.model.LocalAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +22,19 @@ import java.util.List;
  */
 public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.AppViewHolder> {
 
-    private List<AppInfo2> appInfos;
+    private List<LocalAppInfo> appInfos;
     private Context context;
     private AppChangeListener listener;
 
     ProxyAppAdapter(Context context) {
-        appInfos = new ArrayList<AppInfo2>();
+        appInfos = new ArrayList<LocalAppInfo>();
         this.context = context;
     }
 
     /**
      * Returns null only for an empty list; otherwise the index must be in range.
      */
-    private AppInfo2 getItem(int i) {
+    private LocalAppInfo getItem(int i) {
         if (appInfos == null || appInfos.size() == 0) {
             return null;
         }
@@ -45,11 +45,11 @@ public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.AppVie
      * Copies fromApp's flag to every row with the same uid, then saves all selected names. A null
      * fromApp only saves.
      */
-    private void syncSelectedApps(AppInfo2 fromApp) {
+    private void syncSelectedApps(LocalAppInfo fromApp) {
 
         synchronized (appInfos) {
             List<String> ps = new ArrayList<String>();
-            for (AppInfo2 a : appInfos) {
+            for (LocalAppInfo a : appInfos) {
                 if (fromApp != null && fromApp.uid == a.uid) {
                     a.selected = fromApp.selected;
                 }
@@ -64,20 +64,20 @@ public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.AppVie
 
     private void updateItemStyle(AppViewHolder viewHolder, Boolean isSelect) {
         if (isSelect) {
-            viewHolder.itemView.setBackgroundResource(AppResources.drawable.bg_proxy_app_item_selected);
-            viewHolder.dotView.setBackgroundResource(AppResources.drawable.bg_green_dot);
-            viewHolder.nameView.setTextColor(context.getResources().getColor(AppResources.color.color_C39B56));
+            viewHolder.itemView.setBackgroundResource(R.drawable.bg_proxy_app_item_selected);
+            viewHolder.dotView.setBackgroundResource(R.drawable.bg_green_dot);
+            viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.color_C39B56));
         } else {
-            viewHolder.itemView.setBackgroundResource(AppResources.drawable.bg_proxy_app_item_unselected);
-            viewHolder.dotView.setBackgroundResource(AppResources.drawable.bg_gray_dot);
-            viewHolder.nameView.setTextColor(context.getResources().getColor(AppResources.color.color_909090));
+            viewHolder.itemView.setBackgroundResource(R.drawable.bg_proxy_app_item_unselected);
+            viewHolder.dotView.setBackgroundResource(R.drawable.bg_gray_dot);
+            viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.color_909090));
         }
     }
 
     /**
      * Selected apps come first. Both lists must be non-null.
      */
-    public void setApps(List<AppInfo2> selectProxyApps, List<AppInfo2> unSelectProxyApps) {
+    public void setApps(List<LocalAppInfo> selectProxyApps, List<LocalAppInfo> unSelectProxyApps) {
         appInfos.clear();
         appInfos.addAll(selectProxyApps);
         appInfos.addAll(unSelectProxyApps);
@@ -102,7 +102,7 @@ public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.AppVie
     public void onBindViewHolder(@NonNull final AppViewHolder viewHolder, int i) {
 
         try {
-            final AppInfo2 appInfo = getItem(i);
+            final LocalAppInfo appInfo = getItem(i);
             if (appInfo == null) {
                 return;
             }
@@ -136,7 +136,7 @@ public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.AppVie
     @NonNull
     @Override
     public AppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.proxy_app_item, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.proxy_app_item, viewGroup, false);
         return new AppViewHolder(view);
     }
 
@@ -148,7 +148,7 @@ public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.AppVie
      * Saves before notifying, so listeners read the stored list.
      */
     public void selectAll(boolean isSelect) {
-        for (AppInfo2 appInfo : appInfos) {
+        for (LocalAppInfo appInfo : appInfos) {
             appInfo.selected = isSelect;
         }
         syncSelectedApps(null);
@@ -170,9 +170,9 @@ public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.AppVie
 
         AppViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(AppResources.IdRes.app_proxy_app_icon_iv);
-            nameView = itemView.findViewById(AppResources.IdRes.app_proxy_app_name_tv);
-            dotView = itemView.findViewById(AppResources.IdRes.app_proxy_switch_dot);
+            iconView = itemView.findViewById(R.id.app_proxy_app_icon_iv);
+            nameView = itemView.findViewById(R.id.app_proxy_app_name_tv);
+            dotView = itemView.findViewById(R.id.app_proxy_switch_dot);
         }
     }
 }

@@ -14,15 +14,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.telsavio.telsavio.activity.ToolbarActivity;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
 import com.github.shadowsocks.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelectListener, View.OnClickListener {
+public class ProxyAppsActivity extends ToolbarActivity implements AppChangeListener, View.OnClickListener {
 
     public static final int REQUEST_CODE = 3002;
     private ImageView globalModeStatusImage;
@@ -42,7 +42,7 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_proxy_app);
+        setContentView(R.layout.activity_proxy_app);
 
         initViews();
         setupToolbar();
@@ -51,35 +51,35 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ProxyAppsCache.release();
+        AppInfoHelper.clearAppList();
     }
 
     private void initViews() {
-        setTitle(AppResources.StringRes.app_proxy_title);
+        setTitle(R.string.app_proxy_title);
 
-        globalModeStatusImage = findViewById(AppResources.IdRes.img_global_mode_status);
-        customModeStatusImage = findViewById(AppResources.IdRes.img_custom_mode_status);
-        appListLayout = findViewById(AppResources.IdRes.rl_app_proxy_list);
-        proxyOnLayout = findViewById(AppResources.IdRes.ll_proxy_on);
-        proxyOnView = findViewById(AppResources.IdRes.view_proxy_on);
-        proxyOnText = findViewById(AppResources.IdRes.tv_proxy_on);
-        proxyByPassLayout = findViewById(AppResources.IdRes.ll_proxy_by_pass);
-        proxyByPassView = findViewById(AppResources.IdRes.view_proxy_by_pass);
-        proxyByPassText = findViewById(AppResources.IdRes.tv_proxy_by_pass);
+        globalModeStatusImage = findViewById(R.id.img_global_mode_status);
+        customModeStatusImage = findViewById(R.id.img_custom_mode_status);
+        appListLayout = findViewById(R.id.rl_app_proxy_list);
+        proxyOnLayout = findViewById(R.id.ll_proxy_on);
+        proxyOnView = findViewById(R.id.view_proxy_on);
+        proxyOnText = findViewById(R.id.tv_proxy_on);
+        proxyByPassLayout = findViewById(R.id.ll_proxy_by_pass);
+        proxyByPassView = findViewById(R.id.view_proxy_by_pass);
+        proxyByPassText = findViewById(R.id.tv_proxy_by_pass);
 
         proxyAdapter = new ProxyAppAdapter(this.getApplicationContext());
-        proxyAdapter.setListener(this);
-        RecyclerView list = findViewById(AppResources.IdRes.app_proxy_list);
+        proxyAdapter.setOnSelectChangedListener(this);
+        RecyclerView list = findViewById(R.id.app_proxy_list);
         list.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 4));
         list.setAdapter(proxyAdapter);
-        list.x0();
+        list.invalidateItemDecorations();
 
         proxyByPassLayout.setOnClickListener(this);
         proxyOnLayout.setOnClickListener(this);
         globalModeStatusImage.setOnClickListener(this);
         customModeStatusImage.setOnClickListener(this);
-        findViewById(AppResources.IdRes.rl_global_mode_status).setOnClickListener(this);
-        findViewById(AppResources.IdRes.rl_custom_mode_status).setOnClickListener(this);
+        findViewById(R.id.rl_global_mode_status).setOnClickListener(this);
+        findViewById(R.id.rl_custom_mode_status).setOnClickListener(this);
 
         refresh();
     }
@@ -88,29 +88,29 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelec
         getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == AppResources.IdRes.menu_app_proxy_select_all) {
-                    if (!ProxyConfig.isGlobalMode()) {
+                if (item.getItemId() == R.id.menu_app_proxy_select_all) {
+                    if (!ProxyConfig.isGlobalProxyMode()) {
                         selectAll = !selectAll;
-                        proxyAdapter.setSelectAll(selectAll);
+                        proxyAdapter.selectAll(selectAll);
                     }
                 } else {
                     ProxyOptionDialogFragment fragment = new ProxyOptionDialogFragment();
                     fragment.setListener(new ProxyConfig.ResultListener() {
                         @Override
-                        public void onSuccess() {
+                        public void onImportSucceeded() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     configChanged = true;
-                                    findViewById(AppResources.IdRes.app_proxy_progress_bar).setVisibility(View.VISIBLE);
-                                    proxyAdapter.updateApps(new ArrayList<>(), new ArrayList<>());
+                                    findViewById(R.id.app_proxy_progress_bar).setVisibility(View.VISIBLE);
+                                    proxyAdapter.setApps(new ArrayList<>(), new ArrayList<>());
                                     refresh();
                                 }
                             });
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onImportFailed() {
 
                         }
                     });
@@ -123,13 +123,13 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelec
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.app_proxy_menu, menu);
+        getMenuInflater().inflate(R.menu.app_proxy_menu, menu);
         return true;
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void finish() {
+        super.finish();
         if (configChanged) {
             openVpnSettings();
         }
@@ -149,8 +149,8 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelec
                 if (proxyList == null || proxyList.size() == 0) {
                     selectAll = true;
                 }
-                findViewById(AppResources.IdRes.app_proxy_progress_bar).setVisibility(View.GONE);
-                proxyAdapter.updateApps(appList, proxyList);
+                findViewById(R.id.app_proxy_progress_bar).setVisibility(View.GONE);
+                proxyAdapter.setApps(appList, proxyList);
             }
         });
     }
@@ -168,30 +168,30 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelec
     }
 
     private void setGlobalMode(boolean globalMode) {
-        if (ProxyConfig.isGlobalMode() == globalMode) {
+        if (ProxyConfig.isGlobalProxyMode() == globalMode) {
             return;
         }
         configChanged = true;
-        CacheHelper.put(ProxyConfig.GLOBAL_MODE_KEY, globalMode);
+        CacheHelper.put(ProxyConfig.globalProxyModeKey, globalMode);
         updateModeViews();
     }
 
     public void refresh() {
         updateModeViews();
-        if (ProxyConfig.isGlobalMode()) {
+        if (ProxyConfig.isGlobalProxyMode()) {
             return;
         }
         updateModeColors();
     }
 
     private void updateModeViews() {
-        if (ProxyConfig.isGlobalMode()) {
-            customModeStatusImage.setImageResource(AppResources.ImageRes.ic_uncheck);
-            globalModeStatusImage.setImageResource(AppResources.ImageRes.ic_check);
+        if (ProxyConfig.isGlobalProxyMode()) {
+            customModeStatusImage.setImageResource(R.drawable.ic_uncheck);
+            globalModeStatusImage.setImageResource(R.drawable.ic_check);
             appListLayout.setVisibility(View.GONE);
         } else {
-            customModeStatusImage.setImageResource(AppResources.ImageRes.ic_check);
-            globalModeStatusImage.setImageResource(AppResources.ImageRes.ic_uncheck);
+            customModeStatusImage.setImageResource(R.drawable.ic_check);
+            globalModeStatusImage.setImageResource(R.drawable.ic_uncheck);
             appListLayout.setVisibility(View.VISIBLE);
             loadAppList();
         }
@@ -202,47 +202,47 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements AppSelec
             return;
         }
         loadingApps = true;
-        ProxyConfig.loadApps(this.getApplicationContext(), (appList, proxyList) -> onAppsLoaded(appList, proxyList));
+        ProxyConfig.loadAppLists(this.getApplicationContext(), (appList, proxyList) -> onAppsLoaded(appList, proxyList));
     }
 
     private void updateModeColors() {
-        if (ProxyConfig.isBypassMode()) {
-            proxyByPassView.setBackgroundResource(AppResources.DrawableRes.bg_circle_purple);
-            proxyByPassText.setTextColor(this.getResources().getColor(AppResources.ColorRes.white));
-            proxyOnView.setBackgroundResource(AppResources.DrawableRes.bg_circle_gray);
-            proxyOnText.setTextColor(this.getResources().getColor(AppResources.ColorRes.color_F4E6FA));
+        if (ProxyConfig.isByPassApps()) {
+            proxyByPassView.setBackgroundResource(R.drawable.bg_circle_purple);
+            proxyByPassText.setTextColor(this.getResources().getColor(R.color.white));
+            proxyOnView.setBackgroundResource(R.drawable.bg_circle_gray);
+            proxyOnText.setTextColor(this.getResources().getColor(R.color.color_F4E6FA));
         } else {
-            proxyOnView.setBackgroundResource(AppResources.DrawableRes.bg_circle_purple);
-            proxyOnText.setTextColor(this.getResources().getColor(AppResources.ColorRes.color_F4E6FA));
-            proxyByPassView.setBackgroundResource(AppResources.DrawableRes.bg_circle_gray);
-            proxyByPassText.setTextColor(this.getResources().getColor(AppResources.ColorRes.white));
+            proxyOnView.setBackgroundResource(R.drawable.bg_circle_purple);
+            proxyOnText.setTextColor(this.getResources().getColor(R.color.color_F4E6FA));
+            proxyByPassView.setBackgroundResource(R.drawable.bg_circle_gray);
+            proxyByPassText.setTextColor(this.getResources().getColor(R.color.white));
         }
     }
 
     private void setBypassMode(boolean bypassMode) {
-        if (bypassMode == ProxyConfig.isBypassMode()) {
+        if (bypassMode == ProxyConfig.isByPassApps()) {
             return;
         }
         configChanged = true;
-        CacheHelper.put(ProxyConfig.BYPASS_MODE_KEY, bypassMode);
+        CacheHelper.put(ProxyConfig.byPassAppsKey, bypassMode);
         updateModeColors();
     }
 
     @Override
-    public void onConfigChanged() {
+    public void onChanged() {
         configChanged = true;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.ll_proxy_by_pass) {
+        if (v.getId() == R.id.ll_proxy_by_pass) {
             setBypassMode(true);
-        } else if (v.getId() == AppResources.IdRes.ll_proxy_on) {
+        } else if (v.getId() == R.id.ll_proxy_on) {
             setBypassMode(false);
-        } else if (v.getId() == AppResources.IdRes.img_global_mode_status || v.getId() == AppResources.IdRes.rl_global_mode_status) {
+        } else if (v.getId() == R.id.img_global_mode_status || v.getId() == R.id.rl_global_mode_status) {
             setGlobalMode(true);
-        } else if (v.getId() == AppResources.IdRes.img_custom_mode_status
-                || v.getId() == AppResources.IdRes.rl_custom_mode_status) {
+        } else if (v.getId() == R.id.img_custom_mode_status
+                || v.getId() == R.id.rl_custom_mode_status) {
             setGlobalMode(false);
         }
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.i1;
+import androidx.annotation.WorkerThread;
 
 import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
 import com.zentetro.unblockvpn.proxy.util.TaskPools;
-import com.zentetro.unblockvpn.proxy.model.AppInfo2;
+import com.zentetro.unblockvpn.proxy.model.LocalAppInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,14 +41,14 @@ public class ProxyConfig {
      */
     public static List<String> getInstalledPkgNamesExcluding(final Context context, List<String> proxyApps) {
 
-        List<AppInfo2> apps = AppInfoHelper.loadInstalledApps(context);
+        List<LocalAppInfo> apps = AppInfoHelper.loadInstalledApps(context);
 
         if (apps == null || apps.size() == 0) {
             return null;
         }
 
         for (String pkgName : proxyApps) {
-            Iterator<AppInfo2> iterator = apps.iterator();
+            Iterator<LocalAppInfo> iterator = apps.iterator();
             while (iterator.hasNext()) {
                 if (TextUtils.equals(iterator.next().packageName, pkgName)) {
                     iterator.remove();
@@ -58,14 +58,14 @@ public class ProxyConfig {
         }
 
         List<String> pkgNames = new ArrayList<String>();
-        for (AppInfo2 appInfo : apps) {
+        for (LocalAppInfo appInfo : apps) {
             pkgNames.add(appInfo.packageName);
         }
         return pkgNames;
     }
 
     public interface AppsLoadCallback {
-        void onAppsLoaded(List<AppInfo2> selectedApps, List<AppInfo2> unselectedApps);
+        void onAppsLoaded(List<LocalAppInfo> selectedApps, List<LocalAppInfo> unselectedApps);
     }
 
     /**
@@ -78,15 +78,15 @@ public class ProxyConfig {
             public void run() {
                 // Must come before getProxyAppInfos: loading resets cached flags, which would undo
                 // the selected flags set on cache-fallback entries.
-                final List<AppInfo2> installedApps = AppInfoHelper.loadInstalledApps(context);
-                final List<AppInfo2> proxyApps = getProxyAppInfos(context);
+                final List<LocalAppInfo> installedApps = AppInfoHelper.loadInstalledApps(context);
+                final List<LocalAppInfo> proxyApps = getProxyAppInfos(context);
                 if (installedApps == null || installedApps.size() == 0) {
                     callback.onAppsLoaded(null, null);
                     return;
                 }
 
-                for (AppInfo2 ca : proxyApps) {
-                    for (AppInfo2 ia : installedApps) {
+                for (LocalAppInfo ca : proxyApps) {
+                    for (LocalAppInfo ia : installedApps) {
                         if (TextUtils.equals(ia.packageName, ca.packageName)) {
                             // Breaking right after the removal keeps the for-each from advancing
                             // over a changed list.
@@ -116,10 +116,10 @@ public class ProxyConfig {
         return pkgStr == null ? "" : pkgStr;
     }
 
-    @i1
-    private static List<AppInfo2> getProxyAppInfos(Context context) {
+    @WorkerThread
+    private static List<LocalAppInfo> getProxyAppInfos(Context context) {
 
-        List<AppInfo2> pApps = new ArrayList<AppInfo2>();
+        List<LocalAppInfo> pApps = new ArrayList<LocalAppInfo>();
 
         List<String> pkgNames = new ArrayList<String>();
 
@@ -143,7 +143,7 @@ public class ProxyConfig {
         for (String pkg : pkgNames) {
             if (!TextUtils.isEmpty(pkg) && !TextUtils.equals(pkg, "com.zentetro.unblockvpn.proxy")) {
 
-                AppInfo2 ai = AppInfoHelper.getAppInfo(pkg, context);
+                LocalAppInfo ai = AppInfoHelper.getAppInfo(pkg, context);
                 if (ai == null) {
                     continue;
                 }
@@ -196,12 +196,12 @@ public class ProxyConfig {
                     return;
                 }
 
-                List<AppInfo2> appInfos = AppInfoHelper.loadInstalledApps(context);
+                List<LocalAppInfo> appInfos = AppInfoHelper.loadInstalledApps(context);
 
                 // Iterates a snapshot because configList is changed inside the loop.
                 List<String> pkgNames = new CopyOnWriteArrayList<String>(configList);
                 for (String p : pkgNames) {
-                    for (AppInfo2 a : appInfos) {
+                    for (LocalAppInfo a : appInfos) {
                         if (TextUtils.equals(a.packageName, p)) {
                             // The result includes p itself and marks those cached entries
                             // selected; duplicates are dropped when saving.

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.base.widget.BaseDialogFragment;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 
 public class ProxyOptionDialogFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = inflater.inflate(AppResources.LayoutRes.dialog_proxy_option, container, false);
+        View view = inflater.inflate(R.layout.dialog_proxy_option, container, false);
         return view;
     }
 
@@ -57,9 +57,9 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
     }
 
     private void setupButtons(View view) {
-        view.findViewById(AppResources.IdRes.rl_proxy_option_cancel).setOnClickListener(this);
-        view.findViewById(AppResources.IdRes.rl_proxy_option_import).setOnClickListener(this);
-        view.findViewById(AppResources.IdRes.rl_proxy_option_output).setOnClickListener(this);
+        view.findViewById(R.id.rl_proxy_option_cancel).setOnClickListener(this);
+        view.findViewById(R.id.rl_proxy_option_import).setOnClickListener(this);
+        view.findViewById(R.id.rl_proxy_option_output).setOnClickListener(this);
     }
 
     private void configureDialogWindow() {
@@ -78,23 +78,23 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes.rl_proxy_option_cancel) {
+        if (id == R.id.rl_proxy_option_cancel) {
             dismiss();
-        } else if (id == AppResources.IdRes.rl_proxy_option_import) {
+        } else if (id == R.id.rl_proxy_option_import) {
             if (importing) {
                 return;
             }
 
             importing = true;
-            ProxyConfig.importConfig(this.getContext(), readClipboardText(), new ProxyConfig.ResultListener() {
+            ProxyConfig.importProxyConfig(this.getContext(), readClipboardText(), new ProxyConfig.ResultListener() {
                 @Override
-                public void onSuccess() {
+                public void onImportSucceeded() {
                     importing = false;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.onSuccess();
+                                listener.onImportSucceeded();
                             }
                             ToastUtils.showToastDuration(getContext(), "Import Successful", Toast.LENGTH_SHORT);
                             dismiss();
@@ -103,13 +103,13 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                 }
 
                 @Override
-                public void onFailure() {
+                public void onImportFailed() {
                     importing = false;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.onSuccess();
+                                listener.onImportFailed();
                             }
                             ToastUtils.showToastDuration(getContext(), "Import Failed! Please Try Again.", Toast.LENGTH_SHORT);
                             dismiss();
@@ -117,8 +117,8 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                     });
                 }
             });
-        } else if (id == AppResources.IdRes.rl_proxy_option_output) {
-            copyConfigToClipboard(ProxyConfig.exportConfig(this.getContext()));
+        } else if (id == R.id.rl_proxy_option_output) {
+            copyConfigToClipboard(ProxyConfig.exportProxyConfig(this.getContext()));
             ToastUtils.showToastDuration(getContext(), "copy success", Toast.LENGTH_SHORT);
             dismiss();
         }

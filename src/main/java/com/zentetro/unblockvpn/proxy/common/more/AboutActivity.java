@@ -9,20 +9,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zentetro.unblockvpn.proxy.common.tool.update.AppUpdater;
 import com.zentetro.unblockvpn.proxy.common.tool.update.UpdateViewModel;
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
+import com.telsavio.telsavio.activity.ToolbarActivity;
 import com.zentetro.unblockvpn.proxy.common.webview.WebViewActivity;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-public class AboutActivity extends ToolbarCommonActivity {
+public class AboutActivity extends ToolbarActivity {
 	private AppUpdateManager appUpdateManager;
 
 	private View versionView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_about);
+		setContentView(R.layout.activity_about);
 		initViews();
 		setupUpdateCheck();
 	}
@@ -35,12 +35,12 @@ public class AboutActivity extends ToolbarCommonActivity {
 
 	private void initViews()
 	{
-		setTitle(AppResources.StringRes.about_title);
-		((TextView)findViewById(AppResources.IdRes.about_app_version_tv))
+		setTitle(R.string.about_title);
+		((TextView)findViewById(R.id.about_app_version_tv))
 				.setText("Release 5.4.000");
 
-		versionView = findViewById(AppResources.IdRes.about_app_version_tv);
-		findViewById(AppResources.IdRes.about_check_for_updates_layout)
+		versionView = findViewById(R.id.about_app_version_tv);
+		findViewById(R.id.about_check_for_updates_layout)
 				.setOnClickListener(new View.OnClickListener() {
 			@Override
 					public void onClick(View view) {
@@ -48,7 +48,7 @@ public class AboutActivity extends ToolbarCommonActivity {
 					}
 		});
 
-		findViewById(AppResources.IdRes.about_privacy_policy_layout)
+		findViewById(R.id.about_privacy_policy_layout)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -59,7 +59,7 @@ public class AboutActivity extends ToolbarCommonActivity {
 
 	private void setupUpdateCheck(){
 		appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
-		new ViewModelProvider(this).get(UpdateViewModel.class).getUpdateLiveData().observe(this, new Observer<Boolean>() {
+		new ViewModelProvider(this).get(UpdateViewModel.class).getUpdateResult().observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean isChecked) {
 				if (isChecked) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.zentetro.unblockvpn.proxy.base.callback.ResultListener;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultListener;
 
 public class ProgressAnimator {
     private static String                       TAG        = "b";
@@ -44,7 +44,7 @@ public class ProgressAnimator {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                listener.onResult(new Boolean[]{Boolean.TRUE});
+                listener.onProgress(new Boolean[]{Boolean.TRUE});
             }
         });
         progressAnim.start();
@@ -92,7 +92,7 @@ public class ProgressAnimator {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                listener.onResult(new Boolean[]{Boolean.TRUE});
+                listener.onProgress(new Boolean[]{Boolean.TRUE});
             }
         });
         progressAnim.start();

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.p0;
+import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 
 public class RegionViewBinder {
-    private static void setNameText(@p0 TextView nameView, Context context, String name) {
+    private static void setNameText(@Nullable TextView nameView, Context context, String name) {
         if (context != null && nameView != null) {
             nameView.setText(name);
         }
@@ -21,7 +21,7 @@ public class RegionViewBinder {
     /**
      * server must not be null. Either view may be null and is then skipped.
      */
-    public static void bindServerGroup(@p0 TextView nameView, @p0 ImageView flagView, Context context, ServerGroup server) {
+    public static void bindServerGroup(@Nullable TextView nameView, @Nullable ImageView flagView, Context context, ServerGroup server) {
         setFlagIcon(flagView, server.isoCode);
         setNameText(nameView, context, server.desc);
     }
@@ -34,10 +34,10 @@ public class RegionViewBinder {
             int resourceId = imageView.getResources().getIdentifier(flagName.toLowerCase(), "mipmap", imageView.getContext().getPackageName());
             // "auto" always uses the smart-connect icon, whatever the lookup found.
             if (TextUtils.equals(flagName.toLowerCase(), "auto")) {
-                resourceId = AppResources.mipmap.ic_smart_connect;
+                resourceId = R.mipmap.ic_smart_connect;
             }
             if (resourceId == 0) {
-                resourceId = AppResources.mipmap.iso_default;
+                resourceId = R.mipmap.iso_default;
             }
 
             imageView.setImageResource(resourceId);

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.zentetro.unblockvpn.proxy.res.R;
+import com.zentetro.unblockvpn.proxy.R;
 
 public class SignalView extends View {
     private int signalLevel=0;
@@ -89,5 +89,6 @@ public class SignalView extends View {
 
     public void setSignal(int signalLevel){
         this.signalLevel = signalLevel;
+        invalidate();
     }
 }

@@ -100,8 +100,8 @@ public class TimeFormat {
         if (milliseconds == 0) {
             return 0;
         }
-        // Whole minutes plus one
-        return 1 + (int) (milliseconds / MILLIS_PER_MINUTE);
+        // Minutes, a started minute counting as a whole one
+        return (int) ((milliseconds + MILLIS_PER_MINUTE - 1) / MILLIS_PER_MINUTE);
     }
 
     public static Pair<Integer, String> splitDuration(int second) {

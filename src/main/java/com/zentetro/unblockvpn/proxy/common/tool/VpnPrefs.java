@@ -17,8 +17,8 @@ public class VpnPrefs {
     public static final String OPEN_TIME = "open_time";
     public static long shortInterval = 25 * 60 * 1000;
     public static long baseInterval = shortInterval + (60 * 60) * 1000;
-    public static long longInterval = 30 * 60 * 1000;
-    public static long extendedInterval = baseInterval * 4 + shortInterval;
+    public static long oneHourInterval = (60 * 60) * 1000;
+    public static long fourHourInterval = oneHourInterval * 4;
 
 
     public final static String KEY_CONNECT_ERROR_HOST = "sp_key_vpn_connect_error_host";
@@ -32,7 +32,7 @@ public class VpnPrefs {
 
     public static void incrementAdClickCount() {
         String key = KEY_AD_CLICK_COUNT_PREFIX + TimeFormat.formatDate(System.currentTimeMillis());
-        prefs.putInt(key, getAdClickCountToday() + 1);
+        prefs.setInt(key, getAdClickCountToday() + 1);
     }
 
     /**
@@ -50,11 +50,11 @@ public class VpnPrefs {
             sb.append(host);
         }
 
-        prefs.putString(KEY_CONNECT_ERROR_HOST, sb.toString());
+        prefs.setString(KEY_CONNECT_ERROR_HOST, sb.toString());
     }
 
     public static void clearConnectErrorHost() {
-        prefs.putString(KEY_CONNECT_ERROR_HOST, "");
+        prefs.setString(KEY_CONNECT_ERROR_HOST, "");
     }
 
     public static String getConnectErrorHost() {
@@ -62,7 +62,7 @@ public class VpnPrefs {
     }
 
     public static void setLastShowServer(String server) {
-        prefs.putString(KEY_LAST_SHOW_SERVER, server);
+        prefs.setString(KEY_LAST_SHOW_SERVER, server);
     }
 
     public static String getLastShowServer() {
@@ -70,7 +70,7 @@ public class VpnPrefs {
     }
 
     public static void setLastShowHost(String host) {
-        prefs.putString(KEY_LAST_SHOW_HOST, host);
+        prefs.setString(KEY_LAST_SHOW_HOST, host);
     }
 
     public static String getLastShowHost() {
@@ -82,7 +82,7 @@ public class VpnPrefs {
     }
 
     public static void setHostScore(String host, long score) {
-        prefs.putLong(host, score);
+        prefs.setLong(host, score);
     }
 
     public static String formatDate(long milliseconds) {
@@ -98,7 +98,7 @@ public class VpnPrefs {
         final String currentData = formatDate(System.currentTimeMillis());
         TaskExecutor.getInstance().when(() -> {
             if (!currentData.equals(oldData)) {
-                prefs.putString(OPEN_TIME, currentData);
+                prefs.setString(OPEN_TIME, currentData);
             }
         });
     }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.telsavio.telsavio.activity.ToolbarActivity;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
 
-public class WebViewActivity extends ToolbarCommonActivity {
+public class WebViewActivity extends ToolbarActivity {
 
     public static final String URL_BUNDLE_KEY = "key_url_bundle"; // url
     public static final String TITLE_BUNDLE_KEY = "key_title_bundle"; // 标题
@@ -31,8 +31,8 @@ public class WebViewActivity extends ToolbarCommonActivity {
     }
 
     private void initViews() {
-        setTitle(AppResources.StringRes.privacy_policy);
-        webView = findViewById(AppResources.IdRes.wv_common_webview_webview);
+        setTitle(R.string.privacy_policy);
+        webView = findViewById(R.id.wv_common_webview_webview);
     }
 
     private void loadUrl() {
@@ -58,7 +58,7 @@ public class WebViewActivity extends ToolbarCommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_webview);
+        setContentView(R.layout.activity_webview);
         readUrlFromIntent();
         initViews();
         loadUrl();

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.zentetro.unblockvpn.proxy.base.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 
 public final class ToastBinding implements ViewBinding {
   @NonNull
@@ -69,7 +69,7 @@ public final class ToastBinding implements ViewBinding {
   @NonNull
   public static ToastBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.google_play_tip_toast_layout, parent, false);
+    View root = inflater.inflate(R.layout.google_play_tip_toast_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +82,37 @@ public final class ToastBinding implements ViewBinding {
     missingId: {
       RelativeLayout customToastLayout = (RelativeLayout) rootView;
 
-      id = AppResources.id.rating_gesture;
+      id = R.id.rating_gesture;
       ImageView ratingGesture = rootView.findViewById(id);
       if (ratingGesture == null) {
         break missingId;
       }
 
-      id = AppResources.id.rating_stars_layout;
+      id = R.id.rating_stars_layout;
       LinearLayout ratingStarsLayout = rootView.findViewById(id);
       if (ratingStarsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rating_text;
+      id = R.id.rating_text;
       TextView ratingText = rootView.findViewById(id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = AppResources.id.translation_circle;
+      id = R.id.translation_circle;
       View translationCircle = rootView.findViewById(id);
       if (translationCircle == null) {
         break missingId;
       }
 
-      id = AppResources.id.translation_layout;
+      id = R.id.translation_layout;
       FrameLayout translationLayout = rootView.findViewById(id);
       if (translationLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.translation_mask;
+      id = R.id.translation_mask;
       ImageView translationMask = rootView.findViewById(id);
       if (translationMask == null) {
         break missingId;

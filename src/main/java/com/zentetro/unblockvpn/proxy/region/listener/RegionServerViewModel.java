@@ -2,26 +2,26 @@ package com.zentetro.unblockvpn.proxy.region.listener;
 
 import android.app.Application;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerListResponse;
 
 public class RegionServerViewModel extends AndroidViewModel {
 
-    private z<ServerListResponse> serverResponse;
+    private MutableLiveData<ServerListResponse> serverResponse;
 
     private RegionServerManager.ServerResponseListener listener = new RegionServerManager.ServerResponseListener() {
         @Override
         public void onServerResponse(ServerListResponse serverResponse) {
-            RegionServerViewModel.this.serverResponse.q(serverResponse);
+            RegionServerViewModel.this.serverResponse.setValue(serverResponse);
         }
     };
 
-    public RegionServerViewModel(@n0 Application application) {
+    public RegionServerViewModel(@NonNull Application application) {
         super(application);
-        serverResponse = new z<>();
+        serverResponse = new MutableLiveData<>();
         RegionServerManager.getInstance().addListener(listener);
     }
 
@@ -31,7 +31,7 @@ public class RegionServerViewModel extends AndroidViewModel {
         RegionServerManager.getInstance().removeListener(listener);
     }
 
-    public z<ServerListResponse> getServerResponse() {
+    public MutableLiveData<ServerListResponse> getServerResponse() {
         return serverResponse;
     }
 

@@ -12,6 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentetro.unblockvpn.proxy.R;
+import com.zentetro.unblockvpn.proxy.config2.ApiUrls;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
+import com.zentetro.unblockvpn.proxy.core.tasks.TaskResult;
+import com.zentetro.unblockvpn.proxy.request.ApiClient;
 import com.zentetro.unblockvpn.proxy.request.RequestParams;
 import com.zentetro.unblockvpn.proxy.regions.newlocation.region.Region;
 import com.google.gson.annotations.SerializedName;
@@ -94,6 +98,11 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             public void onClick(View v) {
                 NewLocationRequest request = new NewLocationRequest();
                 request.regionCode = region.getCode();
+                ApiClient.getInstance(mContext).post(ApiUrls.apiBaseUrl + "/location/request", request, new ResultCallback<Object>() {
+                    @Override
+                    public void onComplete(@NonNull TaskResult<Object> result) {
+                    }
+                });
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onRegionClick(region.getName());
                 }

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.async.task.ResultCallback;
-import com.zentetro.unblockvpn.proxy.async.task.TaskResult;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
+import com.zentetro.unblockvpn.proxy.core.tasks.TaskResult;
 import com.zentetro.unblockvpn.proxy.regions.newlocation.region.Region;
 import com.zentetro.unblockvpn.proxy.regions.newlocation.region.RegionRepository;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -40,7 +40,7 @@ public class RequestNewLocationDialog extends BottomSheetDialogFragment {
             @Override
             public void onRegionClick(String regionName) {
                 dismiss();
-                RequestNewLocationResultDialog.show(getParentFragmentManager(), regionName);
+                RequestNewLocationResultDialog.showResult(getParentFragmentManager(), regionName);
             }
         });
 
@@ -49,9 +49,9 @@ public class RequestNewLocationDialog extends BottomSheetDialogFragment {
         RegionRepository.getInstance().requestRegions(getContext(),
                 new ResultCallback<List<Region>>() {
                     @Override
-                    public void onResult(@NonNull TaskResult<List<Region>> task) {
-                        if (task != null && task.isSuccess()) {
-                            locationListAdapter.setData(task.getData());
+                    public void onComplete(@NonNull TaskResult<List<Region>> task) {
+                        if (task != null && task.isSuccessful()) {
+                            locationListAdapter.setData(task.getResult());
                             locationListAdapter.notifyDataSetChanged();
                         }
                     }

@@ -44,7 +44,7 @@ public class RequestNewLocationResultDialog extends BaseFullScreenDialogFragment
         });
     }
 
-    public static void show(FragmentManager parentManager, String name) {
+    public static void showResult(FragmentManager parentManager, String name) {
         RequestNewLocationResultDialog resultDialog = new RequestNewLocationResultDialog(name);
         resultDialog.showNow(parentManager, RESULT_DIALOG_TAG);
     }

@@ -80,7 +80,7 @@ public class ServerGroupHeaderItem extends a_2<ServerListHeaderBinding> implemen
         smartConnection.servers = targetServerGroup.getNormalServers();
 
         if (smartConnection.servers.size() == 0)
-            smartConnection.servers = targetServerGroup.getNormalServers();
+            smartConnection.servers = targetServerGroup.getVipServers();
 
         return smartConnection;
     }

@@ -19,7 +19,8 @@ import com.zentetro.unblockvpn.proxy.regions.ServerHelper;
 import com.zentetro.unblockvpn.proxy.regions.ServerSelectListener;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.g;
-import com.github.shadowsocks.latency.d_2;
+import com.github.shadowsocks.latency.ServerSelector;
+import com.github.shadowsocks.latency.connection.ConnectionTester;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -71,7 +72,7 @@ public class ServerItem extends a_2<ServerListItemBinding> {
         viewBinding.signalView.setImageResource(R.drawable.ic_signal_loading);
         viewBinding.signalView.setTag(position);
         String address = server.getFormattedAddress();
-        long latency = d_2.f(address);
+        long latency = ServerSelector.getScore(address);
         if (latency > PING_THRESHOLD) {
             updateSignal(viewBinding.signalView, position, latency);
         } else {
@@ -85,14 +86,14 @@ public class ServerItem extends a_2<ServerListItemBinding> {
                 g.c().a(new Callable<Long>() {
                     @Override
                     public Long call() throws Exception {
-                        return com.github.shadowsocks.l.f.b_2.e(BaseApplication.getInstance(), server);
+                        return ConnectionTester.testMultipleConnections(BaseApplication.getInstance(), server);
                     }
                 }, new b_2<Long>() {
                     @Override
                     public void onSuccess(Long latency) {
                         isPinging = false;
                         updateSignal(viewBinding.signalView, position, latency);
-                        d_2.i(address, latency);
+                        ServerSelector.putScore(address, latency);
                     }
 
                     @Override

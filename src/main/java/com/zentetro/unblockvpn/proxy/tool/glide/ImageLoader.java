@@ -30,9 +30,9 @@ public class ImageLoader {
 	
 	public void loadImage(Context mContext, String path, ImageView mImageView) {
 		Glide.with(mContext.getApplicationContext())
-				.s(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).p())
+				.applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
 				.load(path)
-				.diskCacheStrategy(DiskCacheStrategy.e)
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.into(mImageView);
 	}
 
@@ -44,11 +44,11 @@ public class ImageLoader {
 	 */
 	public void loadImageWithPlaceholder(ImageView imageView, String url, int defaultId) {
 		Glide.with(imageView.getContext().getApplicationContext())
-				.s(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).p())
+				.applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
 				.load(url)
-				.B()
-				.x(defaultId)
-				.diskCacheStrategy(DiskCacheStrategy.e)
+				.centerCrop()
+				.error(defaultId)
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.into(imageView);
 	}
 
@@ -61,7 +61,7 @@ public class ImageLoader {
 	public void loadImageCached(ImageView imageView, String url, Context ctx) {
 		Glide.with(ctx)
 				.load(url)
-				.diskCacheStrategy(DiskCacheStrategy.e)
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.into(imageView);
 	}
 
@@ -87,7 +87,7 @@ public class ImageLoader {
 	public void loadDrawableImage(Context context, Drawable drawable, ImageView imageView, int defaultIds) {
 		Glide.with(context.getApplicationContext())
 				.load(drawable)
-				.w0(defaultIds)
+				.placeholder(defaultIds)
 				.into(imageView);
 	}
 
@@ -105,10 +105,10 @@ public class ImageLoader {
 
 	public void loadImageWithDefault(Context mContext, String path, ImageView mImageView, int defaultIds) {
 		Glide.with(mContext.getApplicationContext())
-				.s(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).p())
+				.applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
 				.load(path)
-				.w0(defaultIds)  // 加载图片预览
-				.x(defaultIds)   // 错误加载图片
+				.placeholder(defaultIds)  // 加载图片预览
+				.error(defaultIds)   // 错误加载图片
 				.into(mImageView);
 	}
 
@@ -133,40 +133,40 @@ public class ImageLoader {
 	public void loadBytesWithPlaceholder(Context mContext, byte[] bytes, ImageView mImageView, int defaultIds) {
 		Glide.with(mContext.getApplicationContext())
 				.load(bytes)
-				.w0(defaultIds)
+				.placeholder(defaultIds)
 				.into(mImageView);
 	}
 
 	public void loadImageNoMemoryCache(Context mContext, String path, ImageView mImageView) {
 		Glide.with(mContext.getApplicationContext())
 				.load(path)
-				.G0(true)
+				.skipMemoryCache(true)
 				.into(mImageView);
 	}
 
 	public void loadImageNoDiskCache(Context mContext, String path, ImageView mImageView) {
 		Glide.with(mContext.getApplicationContext())
 				.load(path)
-				.diskCacheStrategy(DiskCacheStrategy.a)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.into(mImageView);
 	}
 
 	public void loadImageWithOptions(String path, ImageView mImageView, int defaultIds) {
 		Glide.with(mImageView.getContext().getApplicationContext())
-				.s(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).p())
-				.x()
+				.applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
+				.asBitmap()
 				.load(path)
-				.w0(defaultIds)  // 加载图片预览
-				.x(defaultIds)   // 错误加载图片
-				.diskCacheStrategy(DiskCacheStrategy.e)
+				.placeholder(defaultIds)  // 加载图片预览
+				.error(defaultIds)   // 错误加载图片
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.into(mImageView);
 	}
 
 	public void loadImageWithPlaceholderAndError(Context mContext, String path, ImageView mImageView, int lodingImage, int errorImageView) {
 		Glide.with(mContext.getApplicationContext())
 				.load(path)
-				.w0(lodingImage)  // 加载图片预览
-				.x(errorImageView)   // 错误加载图片
+				.placeholder(lodingImage)  // 加载图片预览
+				.error(errorImageView)   // 错误加载图片
 				.into(mImageView);
 	}
 
@@ -174,8 +174,8 @@ public class ImageLoader {
 		Glide.with(mContext.getApplicationContext())
 				.load(path)
 				.override(width, height)
-				.w0(lodingImage)  // 加载图片预览
-				.x(errorImageView)   // 错误加载图片
+				.placeholder(lodingImage)  // 加载图片预览
+				.error(errorImageView)   // 错误加载图片
 				.into(mImageView);
 	}
 
@@ -196,16 +196,16 @@ public class ImageLoader {
 	public void loadImageThumbnail(Context mContext, String path, ImageView mImageView) {
 		Glide.with(mContext.getApplicationContext())
 				.load(path)
-				.A1(0.1f)
+				.thumbnail(0.1f)
 				.into(mImageView);
 	}
 
 	public void loadImageRounded(Context mContext, String path, ImageView mImageView, int radius) {
 		Glide.with(mContext.getApplicationContext())
-				.s(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).p())
+				.applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
 				.load(path)
-				.diskCacheStrategy(DiskCacheStrategy.e)
-				.J0(new RoundedCornersTransform(radius))
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+				.transform(new RoundedCornersTransform(radius))
 				.into(mImageView);
 	}
 
@@ -220,36 +220,36 @@ public class ImageLoader {
 	public void loadRoundedImageWithPlaceholder(Context mContext, String url, ImageView mImageView, int radius, int defaultIds) {
 		Glide.with(mContext.getApplicationContext())
 				.load(url)
-				.w0(defaultIds)
-				.x(defaultIds)
-				.diskCacheStrategy(DiskCacheStrategy.e)
-				.J0(new RoundedCornersTransform(radius))
+				.placeholder(defaultIds)
+				.error(defaultIds)
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+				.transform(new RoundedCornersTransform(radius))
 				.into(mImageView);
 	}
 
 	public void loadBytesRoundedDefault(Context mContext, byte[] bytes, ImageView mImageView) {
 		Glide.with(mContext.getApplicationContext())
 				.load(bytes)
-				.diskCacheStrategy(DiskCacheStrategy.e)
-				.J0(new RoundedCornersTransform())
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+				.transform(new RoundedCornersTransform())
 				.into(mImageView);
 	}
 
 	public void loadBytesRounded(Context mContext, byte[] bytes, ImageView mImageView, int radius) {
 		Glide.with(mContext.getApplicationContext())
-				.load(bytes).diskCacheStrategy(DiskCacheStrategy.a)
-				.J0(new RoundedCornersTransform(radius))
+				.load(bytes).diskCacheStrategy(DiskCacheStrategy.ALL)
+				.transform(new RoundedCornersTransform(radius))
 				.into(mImageView);
 	}
 
 	public void loadImageWithDefaultOptions(Context mContext, String path, ImageView mImageView, int defaultId) {
 		Glide.with(mContext.getApplicationContext())
-				.s(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).p())
+				.applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
 				.load(path)
-				.d()
-				.w0(defaultId)
-				.x(defaultId)
-				.diskCacheStrategy(DiskCacheStrategy.e)
+				.dontAnimate()
+				.placeholder(defaultId)
+				.error(defaultId)
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.into(mImageView);
 	}
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.w0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class SlidingMenu extends HorizontalScrollView {
 	private static final String TAG = SlidingMenu.class.getSimpleName();
@@ -29,13 +29,13 @@ public class SlidingMenu extends HorizontalScrollView {
 
 	public SlidingMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mScreenWidth = w0.g();
+		mScreenWidth = ScreenUtils.getScreenWidth();
 
 	}
 
 	public SlidingMenu(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		mScreenWidth = w0.g();
+		mScreenWidth = ScreenUtils.getScreenWidth();
 
         mMenuRightPadding = mScreenWidth/3;  // 设置右边距
     }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.LogUtils;
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.base.util.ToastUtil;
+import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 import com.zentetro.unblockvpn.proxy.core.billing.BillingManager;
 import com.zentetro.unblockvpn.proxy.core.purchase.BillingCallbacks.BuyCallback;
 import com.zentetro.unblockvpn.proxy.core.purchase.BuyErrorCodes;
@@ -29,7 +29,7 @@ import com.zentetro.unblockvpn.proxy.vip.bean.PurchasePayload;
 import com.zentetro.unblockvpn.proxy.vip.bean.UnusualOrder;
 import com.zentetro.unblockvpn.proxy.vip.viewmodel.ProductViewModel;
 import com.zentetro.unblockvpn.proxy.vip.viewmodel.PurchaseViewModel;
-import com.zentetro.unblockvpn.proxy.vip.viewmodel.SubscribeViewModel;
+import com.zentetro.unblockvpn.proxy.sub.viewmodel.SubscribeViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,20 +140,20 @@ public class VipPurchaseErrorFragment extends Fragment {
 
     public void updateOrders() {
         // Nothing is built until products exist and the purchase LiveData holds a value.
-        if (products == null || purchaseViewModel.getPurchases().f() == null) return;
+        if (products == null || purchaseViewModel.getPurchases().getValue() == null) return;
         List<UnusualOrder> list = new ArrayList<>();
         // updateOrders loops over this snapshot, so appends made during the loop do not affect it.
         CopyOnWriteArrayList<OrderProduct> products = new CopyOnWriteArrayList<>(this.products);
 
         // Orders are added in the same order as the purchases. buyPendingOrders relies on index i
         // naming the same purchase in both lists.
-        for (Purchase purchase : purchaseViewModel.getPurchases().f()) {
-            PurchasePayload payload = GsonUtils.fromJson(purchase.d(), PurchasePayload.class);
+        for (Purchase purchase : purchaseViewModel.getPurchases().getValue()) {
+            PurchasePayload payload = GsonUtils.fromJson(purchase.getOriginalJson(), PurchasePayload.class);
             UnusualOrder order = new UnusualOrder();
 
             order.setProductId(payload.getProductId());
-            order.setOrderId(purchase.h());
-            order.setPurchaseTime(purchase.g());
+            order.setOrderId(purchase.getOrderId());
+            order.setPurchaseTime(purchase.getPurchaseTime());
 
             // match the product whose id ends with the purchased product id
             for (OrderProduct pro : products) {
@@ -177,7 +177,7 @@ public class VipPurchaseErrorFragment extends Fragment {
         // Retrying needs both lists. Before either LiveData has delivered a value, only a toast is
         // shown.
         if (this.purchases == null || orders == null) {
-            ToastUtil.show("Something error! ");
+            ToastUtils.showToastMessage("Something error! ");
             return;
         }
         // Every purchase is retried, not only the row that was tapped.
@@ -193,7 +193,7 @@ public class VipPurchaseErrorFragment extends Fragment {
                             orders.get(index).setStatus(1);
                             adapter.setData(orders);
                             try {
-                                ToastUtil.show("Buy failed! Error code is " + errorCode);
+                                ToastUtils.showToastMessage("Buy failed! Error code is " + errorCode);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -212,7 +212,7 @@ public class VipPurchaseErrorFragment extends Fragment {
                             orders.get(index).setStatus(1);
                             adapter.setData(orders);
                             try {
-                                ToastUtil.show("Buy failed! Error code is " + errorCode);
+                                ToastUtils.showToastMessage("Buy failed! Error code is " + errorCode);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -221,7 +221,7 @@ public class VipPurchaseErrorFragment extends Fragment {
                         @Override
                         public void onResult(int errorCode, String sku, BuyResult result) {
                             if (errorCode == 0) {
-                                g0.o("成功");
+                                LogUtils.d("成功");
                                 orders.get(index).setStatus(3);
                                 adapter.setData(orders);
                                 // This triggers the purchaseSuccess observer, which queries

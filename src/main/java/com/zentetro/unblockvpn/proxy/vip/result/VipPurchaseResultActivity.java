@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
+import com.telsavio.telsavio.activity.ToolbarActivity;
 
-public class VipPurchaseResultActivity extends ToolbarCommonActivity {
+public class VipPurchaseResultActivity extends ToolbarActivity {
 
     /**
      * The intent extra under this key selects TYPE_HISTORY or TYPE_ERROR.
@@ -44,7 +44,7 @@ public class VipPurchaseResultActivity extends ToolbarCommonActivity {
 
     private void showFragmentByType(int type) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.j();
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = null;
         switch (type) {
             case TYPE_HISTORY:
@@ -60,10 +60,10 @@ public class VipPurchaseResultActivity extends ToolbarCommonActivity {
         // An unknown type leaves the container empty.
         if (fragment == null) return;
 
-        transaction.C(R.id.fl_container, fragment);
-        if (fm.p0().size() != 0) {
-            transaction.o(null);
+        transaction.replace(R.id.fl_container, fragment);
+        if (fm.getFragments().size() != 0) {
+            transaction.addToBackStack(null);
         }
-        transaction.q();
+        transaction.commit();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.core.data.vip.plan.VipPlan;
+import com.zentetro.unblockvpn.proxy.feature.data.model.plan.VipPlan;
 
 /**
  * A card for one VipPlan. The selected card is drawn larger and opaque; the others are scaled to

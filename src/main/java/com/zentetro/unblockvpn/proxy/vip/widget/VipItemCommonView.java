@@ -19,19 +19,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zentetro.unblockvpn.proxy.HomeActivity;
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.base.util.ActivityLauncher;
-import com.zentetro.unblockvpn.proxy.base.util.AnalyticsTracker;
-import com.zentetro.unblockvpn.proxy.common.tool.TimeFormatUtil;
-import com.zentetro.unblockvpn.proxy.constant.PurchaseSourceKeys;
+import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
+import com.zentetro.unblockvpn.proxy.analytics.AnalyticsTracker;
+import com.zentetro.unblockvpn.proxy.common.tool.TimeFormat;
+import com.zentetro.unblockvpn.proxy.constants.PurchaseSourceKeys;
 import com.zentetro.unblockvpn.proxy.core.analytics.page.HomeAnalytics;
 import com.zentetro.unblockvpn.proxy.core.analytics.page.RegionsAnalytics;
 import com.zentetro.unblockvpn.proxy.core.billing.BillingManager;
 import com.zentetro.unblockvpn.proxy.core.config.AppConfigManager;
-import com.zentetro.unblockvpn.proxy.core.data.vip.event.VipConfigEvent;
-import com.zentetro.unblockvpn.proxy.core.data.vip.event.VipPurchaseStatus;
-import com.zentetro.unblockvpn.proxy.core.remote.config.model.VipConfigViewModel;
-import com.zentetro.unblockvpn.proxy.core.vipstate.VipStateManager;
-import com.zentetro.unblockvpn.proxy.core.vipstate.model.VipViewModel;
+import com.zentetro.unblockvpn.proxy.core.data.bean.vip.VipConfigEvent;
+import com.zentetro.unblockvpn.proxy.core.data.bean.vip.VipPurchaseStatus;
+import com.zentetro.unblockvpn.proxy.core.remote.config.viewmodel.VipConfigViewModel;
+import com.zentetro.unblockvpn.proxy.core.vip.VipStateManager;
+import com.zentetro.unblockvpn.proxy.core.vip.viewmodel.VipViewModel;
 import com.zentetro.unblockvpn.proxy.regions.RegionsActivity;
 import com.zentetro.unblockvpn.proxy.vip.VipPurchaseActivity;
 
@@ -84,14 +84,14 @@ public class VipItemCommonView extends FrameLayout {
             public void onClick(View v) {
                 // Tapping anywhere on the item acts like tapping the reward view.
                 mVipVideoAdRewardView.performClick();
-                AnalyticsTracker.getInstance(v.getContext()).logEvent("Servers_List", "VIP Time", "+time");
+                AnalyticsTracker.getInstance(v.getContext()).trackFirebaseOnly("Servers_List", "VIP Time", "+time");
             }
         });
 
         mPurchaseVipBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.getInstance(v.getContext()).logEvent("Servers_List", "VIP Time", "unlimited");
+                AnalyticsTracker.getInstance(v.getContext()).trackFirebaseOnly("Servers_List", "VIP Time", "unlimited");
                 if (v.getContext() instanceof HomeActivity) {
                     // 首页 VIP 按钮点击 /  VIPPurchase
                     HomeAnalytics.logClick(v.getContext(), "VIPPurchase");
@@ -121,7 +121,7 @@ public class VipItemCommonView extends FrameLayout {
 
     private void initVM(AppCompatActivity activity) {
         VipViewModel vipViewModel = new ViewModelProvider(activity).get(VipViewModel.class);
-        vipViewModel.getRemainTimeEvent().observe(activity, new Observer<Pair<Integer, Long>>() {
+        vipViewModel.getRemainTimeData().observe(activity, new Observer<Pair<Integer, Long>>() {
             @Override
             public void onChanged(Pair<Integer, Long> it) {
                 if (it != null && it.first != null) {
@@ -136,15 +136,15 @@ public class VipItemCommonView extends FrameLayout {
                                 // The second value is in milliseconds and is divided down to whole
                                 // seconds before the int cast. For example, 90500 ms shows as 90
                                 // s.
-                                mTvRemainTime.setText(TimeFormatUtil.formatSeconds(
+                                mTvRemainTime.setText(TimeFormat.formatDurationSkipDay(
                                         (int) (it.second / 1000L), true));
                             } else {
-                                mTvRemainTime.setText(TimeFormatUtil.formatSeconds(
+                                mTvRemainTime.setText(TimeFormat.formatDurationSkipDay(
                                         (int) (it.second / 1000L), true));
                             }
                             break;
                         case 3:
-                            mTvRemainTime.setText(TimeFormatUtil.formatSeconds(
+                            mTvRemainTime.setText(TimeFormat.formatDurationSkipDay(
                                     (int) (it.second / 1000L), true));
                     }
                 }
@@ -160,12 +160,12 @@ public class VipItemCommonView extends FrameLayout {
         });
 
         VipStateManager.getInstance()
-                .post(new Pair<>(1, BillingManager
+                .postRemainTime(new Pair<>(1, BillingManager
                         .getInstance()
                         .getRemainTime()));
 
         VipConfigViewModel vipConfigViewModel = new ViewModelProvider(activity).get(VipConfigViewModel.class);
-        vipConfigViewModel.getConfigEvent().observe(activity, new Observer<VipConfigEvent>() {
+        vipConfigViewModel.getVipConfig().observe(activity, new Observer<VipConfigEvent>() {
             @Override
             public void onChanged(VipConfigEvent vipConfigEvent) {
                 setVipConfigData();
@@ -180,8 +180,8 @@ public class VipItemCommonView extends FrameLayout {
     private void setVipConfigData() {
         int days = AppConfigManager.getInstance(getContext()).getVipDays();
         long timeRemain = BillingManager.getInstance().getRemainTime();
-        Pair<Integer, String> result = TimeFormatUtil.formatDays(days);
-        mTvRemainTime.setText(TimeFormatUtil.formatSeconds(
+        Pair<Integer, String> result = TimeFormat.splitDuration(days * TimeFormat.SECONDS_PER_DAY);
+        mTvRemainTime.setText(TimeFormat.formatDurationSkipDay(
                 (int) (timeRemain / 1000L), true));
 
         ((TextView) findViewById(R.id.tv_purchase_vip_btn)).setText(String.format("  +∞ %s", result.second));
@@ -189,7 +189,7 @@ public class VipItemCommonView extends FrameLayout {
     }
 
     private void toggleVipRemainTimeRecordStatus(boolean record) {
-        VipStateManager.getInstance().toggleRecord(record, mMaxDurationTv);
+        VipStateManager.getInstance().updateCountdown(record, mMaxDurationTv);
     }
 
     private void updateViewByData() {

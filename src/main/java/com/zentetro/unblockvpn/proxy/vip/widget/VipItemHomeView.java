@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.common.tool.TimeFormatUtil;
+import com.zentetro.unblockvpn.proxy.common.tool.TimeFormat;
 import com.zentetro.unblockvpn.proxy.core.billing.BillingManager;
 import com.zentetro.unblockvpn.proxy.core.remote.config.viewmodel.VipConfigViewModel;
 import com.zentetro.unblockvpn.proxy.core.data.bean.vip.VipConfigEvent;
@@ -108,18 +108,18 @@ public class VipItemHomeView extends FrameLayout {
                         break;
                     case 2://on timer
                         if (remainTimeEvent.second > 0) {
-                            mTvRemainTime.setText(TimeFormatUtil
-                                    .formatTime((int) (remainTimeEvent.second / 1000), true));
+                            mTvRemainTime.setText(TimeFormat
+                                    .formatDurationSkipDay((int) (remainTimeEvent.second / 1000), true));
                         } else {
-                            mTvRemainTime.setText(TimeFormatUtil
-                                    .formatTime((int) (remainTimeEvent.second / 1000), true));
+                            mTvRemainTime.setText(TimeFormat
+                                    .formatDurationSkipDay((int) (remainTimeEvent.second / 1000), true));
                         }
                         break;
                     case 3://update remain time
                         // Dividing milliseconds by 1000 truncates, so 90,500 ms is shown as 90
                         // seconds.
-                        mTvRemainTime.setText(TimeFormatUtil
-                                .formatTime((int) (remainTimeEvent.second / 1000), true));
+                        mTvRemainTime.setText(TimeFormat
+                                .formatDurationSkipDay((int) (remainTimeEvent.second / 1000), true));
                         break;
                     default:
                         break;
@@ -127,7 +127,7 @@ public class VipItemHomeView extends FrameLayout {
             }
         });
         //Subscribe vip purchase status
-        vipViewModel.getPurchaseStatusData().observe(lifecycleOwner, new Observer<VipPurchaseStatus>() {
+        vipViewModel.getPurchaseStatus().observe(lifecycleOwner, new Observer<VipPurchaseStatus>() {
             @Override
             public void onChanged(VipPurchaseStatus vipPurchaseStatus) {
                 updateViewByData();
@@ -144,7 +144,7 @@ public class VipItemHomeView extends FrameLayout {
                 .get(VipConfigViewModel.class);
         // The config arrives asynchronously. Each change re-reads the remaining time and the
         // reward duration.
-        vipConfigViewModel.getConfigData().observe(lifecycleOwner, new Observer<VipConfigEvent>() {
+        vipConfigViewModel.getVipConfig().observe(lifecycleOwner, new Observer<VipConfigEvent>() {
             @Override
             public void onChanged(VipConfigEvent vipConfigEvent) {
                 setVipConfigData();
@@ -156,14 +156,14 @@ public class VipItemHomeView extends FrameLayout {
         // This reads billing directly rather than waiting for timer events, so the label is filled
         // before the first tick.
         long remainTime = BillingManager.getInstance().getRemainTime();
-        mTvRemainTime.setText(TimeFormatUtil.formatTime((int)(remainTime / 1000), true));
+        mTvRemainTime.setText(TimeFormat.formatDurationSkipDay((int)(remainTime / 1000), true));
 
         mVipVideoAdRewardView.setVipConfigData();
     }
 
 
     private void toggleVipRemainTimeRecordStatus(boolean started) {
-        VipStateManager.getInstance().setRecordEnabled(started, mTvRemainTime);
+        VipStateManager.getInstance().updateCountdown(started, mTvRemainTime);
     }
 
     private void updateViewByData() {

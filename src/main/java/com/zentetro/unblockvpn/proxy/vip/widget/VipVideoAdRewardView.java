@@ -20,18 +20,18 @@ import androidx.core.util.Pair;
 import com.zentetro.unblockvpn.proxy.HomeActivity;
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.RewardAdCallback;
-import com.zentetro.unblockvpn.proxy.common.tool.TimeFormatUtil;
+import com.zentetro.unblockvpn.proxy.common.tool.TimeFormat;
 import com.zentetro.unblockvpn.proxy.dialog.FailedDialogFragment;
 import com.zentetro.unblockvpn.proxy.dialog.RewardSuccessDialog;
 import com.zentetro.unblockvpn.proxy.regions.RegionsActivity;
 import com.zentetro.unblockvpn.proxy.ads.RewardAdManager;
-import com.zentetro.unblockvpn.proxy.base.network.NetworkResult;
-import com.zentetro.unblockvpn.proxy.base.util.ToastUtil;
+import com.zentetro.unblockvpn.proxy.core.tasks.TaskResult;
+import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 import com.zentetro.unblockvpn.proxy.core.ui.VipButtonStateSwitcher;
 import com.zentetro.unblockvpn.proxy.core.billing.BillingManager;
-import com.zentetro.unblockvpn.proxy.core.appconfig.AppConfigManager;
-import com.zentetro.unblockvpn.proxy.core.stats.event.HomeAnalytics;
-import com.zentetro.unblockvpn.proxy.core.stats.event.RegionsAnalytics;
+import com.zentetro.unblockvpn.proxy.core.config.AppConfigManager;
+import com.zentetro.unblockvpn.proxy.core.analytics.page.HomeAnalytics;
+import com.zentetro.unblockvpn.proxy.core.analytics.page.RegionsAnalytics;
 import com.zentetro.unblockvpn.proxy.core.data.bean.vip.VipRewardResult;
 
 /**
@@ -116,7 +116,7 @@ public class VipVideoAdRewardView extends FrameLayout {
                 // A visible loading layout means a load is already in flight, so the tap only
                 // shows a toast and makes no second request.
                 if (mLlGetVipLoadingStatus.getVisibility() == VISIBLE) {
-                    ToastUtil.show("Video is loading...");
+                    ToastUtils.showToastMessage("Video is loading...");
                     return;
                 }
 
@@ -219,13 +219,11 @@ public class VipVideoAdRewardView extends FrameLayout {
         }
 
         RewardAdManager.getInstance().showAd((AppCompatActivity) getContext(), new RewardAdCallback() {
-            // Handler.hasCallbacks exists only from API 29 (Q), hence the annotation.
-            @RequiresApi(api = Build.VERSION_CODES.Q)
             @Override
             public void onAdLoaded() {
                 VipButtonStateSwitcher.switchState(mLlGetVipReadyStatus, mLlGetVipRetryStatus,
                         mLlGetVipLoadingStatus, 2);
-                if (mHandler.hasCallbacks(mUpdateVideoStateRunnable)) {
+                if (null != mHandler) {
                     mHandler.removeCallbacks(mUpdateVideoStateRunnable);
                 }
                 if (null != mHandler) {
@@ -239,8 +237,7 @@ public class VipVideoAdRewardView extends FrameLayout {
 
             @Override
             public void onAdShown() {
-                // Each showing resets the earned flag and the timing. mEndShowTime stays 0 and is
-                // passed to requestRewardTime as is.
+                // Each showing resets the earned flag and the timing; mEndShowTime is set on close.
                 hadEarn = false;
                 mStartShowTime = System.currentTimeMillis();
                 mEndShowTime = 0;
@@ -269,6 +266,7 @@ public class VipVideoAdRewardView extends FrameLayout {
                 // Reward time is requested only if onRewarded fired since the last show or
                 // dismiss. The flag is cleared so a repeated close does not request again.
                 if (hadEarn) {
+                    mEndShowTime = System.currentTimeMillis();
                     showResultDialog(mStartShowTime, mEndShowTime, activity);
                     hadEarn = false;
                 }
@@ -284,18 +282,18 @@ public class VipVideoAdRewardView extends FrameLayout {
                 result -> onRewardResult(activity, result), startShowTime, endShowTime);
     }
 
-    private void onRewardResult(AppCompatActivity activity, NetworkResult<VipRewardResult> result) {
+    private void onRewardResult(AppCompatActivity activity, TaskResult<VipRewardResult> result) {
         try {
             // hideLoading runs before anything else, so the time label comes back on failure as
             // well.
             hideLoading();
 
-            if (result.isSuccess()) {
-                VipRewardResult rewardResult = result.getData();
+            if (result.isSuccessful()) {
+                VipRewardResult rewardResult = result.getResult();
 
                 showRewardSuccess(activity, rewardResult.rewardTime);
             } else {
-                ToastUtil.show("Network error... \nPlease try again later!");
+                ToastUtils.showToastMessage("Network error... \nPlease try again later!");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,12 +301,12 @@ public class VipVideoAdRewardView extends FrameLayout {
     }
 
     private void showRewardSuccess(AppCompatActivity activity, long rewardTime) {
-        // The dialog is built once; later rewards reuse it together with the reward time set at
-        // creation.
+        // The dialog is built once; later rewards reuse it with their own reward time.
         if (mRewardSuccessDlg == null) {
             mRewardSuccessDlg = new RewardSuccessDialog(activity, R.style.Custom_dialog);
             mRewardSuccessDlg.setRewardTime(rewardTime).build();
         }
+        mRewardSuccessDlg.setRewardTime(rewardTime);
 
         mRewardSuccessDlg.show();
     }
@@ -337,7 +335,7 @@ public class VipVideoAdRewardView extends FrameLayout {
 
     public void setVipConfigData() {
         //Reward
-        Pair timeFormat = TimeFormatUtil.splitTime(
+        Pair timeFormat = TimeFormat.splitDuration(
                 AppConfigManager.getInstance(getContext()).getRewardDuration());
 
         // splitTime returns a raw Pair whose two parts fill the two placeholders of the string, in

@@ -53,6 +53,7 @@ public class BaseRecyclerView extends RecyclerView implements ScrollCallback {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int state) {
 				super.onScrollStateChanged(recyclerView, state);
+				recyclerView.removeOnScrollListener(this);
 				// Finish a scroll that could not reach its target in one step
 				if (pendingScroll) {
 					pendingScroll = false;
@@ -60,17 +61,17 @@ public class BaseRecyclerView extends RecyclerView implements ScrollCallback {
 				}
 			}
 		});
-		int firstVisible = m0(getChildAt(0));
-		int lastVisible = m0(getChildAt(getChildCount() - 1));
+		int firstVisible = getChildLayoutPosition(getChildAt(0));
+		int lastVisible = getChildLayoutPosition(getChildAt(getChildCount() - 1));
 		if (position < firstVisible)
-			J1(position);
+			smoothScrollToPosition(position);
 		else if (position <= lastVisible) {
 			int targetIndex = position - firstVisible;
 			if (targetIndex >= 0 && targetIndex < getChildCount()) {
-				F1(0, (getChildAt(targetIndex).getTop()));
+				smoothScrollBy(0, (getChildAt(targetIndex).getTop()));
 			}
 		} else {
-			J1(position);
+			smoothScrollToPosition(position);
 			pendingPosition = position;
 			pendingScroll = true;
 		}

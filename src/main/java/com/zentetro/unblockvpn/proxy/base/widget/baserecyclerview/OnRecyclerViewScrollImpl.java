@@ -41,8 +41,8 @@ public class OnRecyclerViewScrollImpl extends RecyclerView.OnScrollListener {
 		super.onScrollStateChanged(recyclerView, newState);
 		this.scrollState = newState;
 		RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-		int size = layoutManager.Q();
-		int itemCount = layoutManager.g0();
+		int size = layoutManager.getChildCount();
+		int itemCount = layoutManager.getItemCount();
 
 		// Notify only when scrolling stopped near the end of the list
 		if (size > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE &&
@@ -72,16 +72,16 @@ public class OnRecyclerViewScrollImpl extends RecyclerView.OnScrollListener {
 		}
 		switch (layoutManagerType) {
 			case LINEAR:
-				lastVisiblePosition = ((LinearLayoutManager) layoutManager).A2();
+				lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 				break;
 			case GRID:
-				lastVisiblePosition = ((GridLayoutManager) layoutManager).A2();
+				lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 				break;
 			case STAGGERED_GRID:
 				StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 				if (staggeredLastPositions == null)
-					staggeredLastPositions = new int[staggeredGridLayoutManager.V2()];
-				staggeredGridLayoutManager.I2(staggeredLastPositions);
+					staggeredLastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+				staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredLastPositions);
 				lastVisiblePosition = findMaxPosition(staggeredLastPositions);
 				break;
 		}

@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.base.widget.shadowlib.drawable.ShadowDrawable;
-import com.zentetro.unblockvpn.proxy.core.CoreResources;
+import com.zentetro.unblockvpn.proxy.R;
 
 public class ShadowView extends RelativeLayout {
     private int mShadowOffsetX;
@@ -35,12 +35,12 @@ public class ShadowView extends RelativeLayout {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, CoreResources.StyleableRes.ShadowView);
-        mShadowEdgeRadius = a.getDimensionPixelSize(CoreResources.StyleableRes.ShadowView_shadow_edge_radius, 5);
-        mShadowViewRadius = a.getDimensionPixelSize(CoreResources.StyleableRes.ShadowView_shadow_view_radius, 5);
-        mShadowEdgeColor = a.getColor(CoreResources.StyleableRes.ShadowView_shadow_color, getContext().getResources().getColor(CoreResources.ColorRes.shadow_color));
-        mShadowOffsetY = a.getDimensionPixelOffset(CoreResources.StyleableRes.ShadowView_shadow_offset_y, 0);
-        mShadowOffsetX = a.getResourceId(CoreResources.StyleableRes.ShadowView_shadow_offset_x, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ShadowView);
+        mShadowEdgeRadius = a.getDimensionPixelSize(R.styleable.ShadowView_shadow_edge_radius, 5);
+        mShadowViewRadius = a.getDimensionPixelSize(R.styleable.ShadowView_shadow_view_radius, 5);
+        mShadowEdgeColor = a.getColor(R.styleable.ShadowView_shadow_color, getContext().getResources().getColor(R.color.shadow_color));
+        mShadowOffsetY = a.getDimensionPixelOffset(R.styleable.ShadowView_shadow_offset_y, 0);
+        mShadowOffsetX = a.getResourceId(R.styleable.ShadowView_shadow_offset_x, 0);
         a.recycle();
     }
 

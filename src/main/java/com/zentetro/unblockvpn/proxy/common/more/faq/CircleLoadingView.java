@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 
 public class CircleLoadingView extends View {
 	private int centerX;
@@ -101,7 +101,7 @@ public class CircleLoadingView extends View {
 
 	private void initPaint(Context context) {
 		paint = new Paint();
-		paint.setColor(context.getResources().getColor(AppResources.ColorRes.color_00D981)); // green
+		paint.setColor(context.getResources().getColor(R.color.color_00D981)); // green
 	}
 
 	private void startAnimation() {
@@ -116,15 +116,25 @@ public class CircleLoadingView extends View {
 		}
 
 		// Check again after animation
-		postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				startAnimation();
-				invalidate();
-			}
-		}, animator.getDuration());
+		postDelayed(loop, animator.getDuration());
 
 		invalidate();
+	}
+
+	private final Runnable loop = new Runnable() {
+		@Override
+		public void run() {
+			startAnimation();
+			invalidate();
+		}
+	};
+
+	// The loop stops when the view leaves the window and starts again on its next draw.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		removeCallbacks(loop);
+		started = false;
 	}
 
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.telsavio.telsavio.activity.ToolbarActivity;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.util.TaskPools;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FAQActivity extends ToolbarCommonActivity {
+public class FAQActivity extends ToolbarActivity {
 	private View loadingView = null;
 	private RecyclerView recyclerView = null;
 	private FaqAdapter adapter = null;
@@ -22,7 +22,7 @@ public class FAQActivity extends ToolbarCommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_faq);
+		setContentView(R.layout.activity_faq);
 		initViews();
 		loadFaqs();
 	}
@@ -30,8 +30,8 @@ public class FAQActivity extends ToolbarCommonActivity {
 	private void initViews()
 	{
 		setTitle("FAQ");
-		loadingView = findViewById(AppResources.IdRes.wl_loading);
-		recyclerView = (RecyclerView) findViewById(AppResources.IdRes.recyler_fqa_list);
+		loadingView = findViewById(R.id.wl_loading);
+		recyclerView = (RecyclerView) findViewById(R.id.recyler_fqa_list);
 		StaggeredGridLayoutManager manager =
 				new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		adapter = new FaqAdapter(this);
@@ -56,7 +56,8 @@ public class FAQActivity extends ToolbarCommonActivity {
 							loadingView.setVisibility(View.GONE);
 							recyclerView.setVisibility(View.VISIBLE);
 						}
-						adapter.setData(faqItems);
+						adapter.clearData();
+						adapter.addData(faqItems);
 						adapter.notifyDataSetChanged();
 
 						// Expand the first entry once the list has been laid out
@@ -64,7 +65,7 @@ public class FAQActivity extends ToolbarCommonActivity {
 							@Override
 							public void run() {
 								if (recyclerView.getChildCount() > 0) {
-									adapter.expandManager.toggle((FaqAdapter.FaqViewHolder)recyclerView.o0(recyclerView.getChildAt(0)),
+									adapter.expandManager.toggle((FaqAdapter.FaqViewHolder)recyclerView.getChildViewHolder(recyclerView.getChildAt(0)),
 											adapter.expandListener);
 								}
 							}

@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentetro.unblockvpn.proxy.base.widget.baserecyclerview.BaseRecyclerAdapter;
-import com.zentetro.unblockvpn.proxy.base.widget.baserecyclerview.BaseRecyclerViewHolder;
-import com.zentetro.unblockvpn.proxy.common.more.faq.expand.ExpandHelper;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.base.widget.baserecyclerview.BaseViewHolder;
+import com.zentetro.unblockvpn.proxy.common.more.faq.expand.ItemExpander;
+import com.zentetro.unblockvpn.proxy.R;
 
 public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
 	private int selectedPosition;
-	public ExpandHelper.ExpandController<FaqViewHolder> expandManager = new ExpandHelper.ExpandController<>();
-	public ExpandHelper.OnExpandListener expandListener = new ExpandHelper.OnExpandListener() {
+	public ItemExpander.ExpandTracker<FaqViewHolder> expandManager = new ItemExpander.ExpandTracker<>();
+	public ItemExpander.ExpandListener expandListener = new ItemExpander.ExpandListener() {
 		@Override
-		public void onExpandChanged(RecyclerView.ViewHolder holder, boolean expand) {
+		public void onExpandStateChanged(RecyclerView.ViewHolder holder, boolean expand) {
 			if (!(holder instanceof FaqViewHolder)) {
 				return;
 			}
@@ -45,16 +45,16 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
 			return;
 		}
 
-		int normalTextColor = context.getResources().getColor(AppResources.ColorRes.color_F4E6FA);
-		int answerTextColor = context.getResources().getColor(AppResources.ColorRes.color_F4E6FA);
+		int normalTextColor = activity.getResources().getColor(R.color.color_F4E6FA);
+		int answerTextColor = activity.getResources().getColor(R.color.color_F4E6FA);
 		final FaqViewHolder viewHolder = (FaqViewHolder)holder;
-		viewHolder.questionView.setText(dataList.get(position).getQuestion());
+		viewHolder.questionView.setText(data.get(position).getQuestion());
 		viewHolder.questionView.setTextColor(normalTextColor);
 
-		viewHolder.answerView.setText(dataList.get(position).getAnswer());
+		viewHolder.answerView.setText(data.get(position).getAnswer());
 		viewHolder.answerView.setTextColor(answerTextColor);
 
-		expandManager.bind(viewHolder, position);
+		expandManager.updateItem(viewHolder, position);
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -70,7 +70,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = this.inflater.inflate(AppResources.LayoutRes.faq_list_item, parent,
+		View view = this.inflater.inflate(R.layout.faq_list_item, parent,
 				false);
 		if (view == null) {
 			return null;
@@ -79,7 +79,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
 		return new FaqViewHolder(view, parent);
 	}
 
-	public class FaqViewHolder extends BaseRecyclerViewHolder implements ExpandHelper.Expandable {
+	public class FaqViewHolder extends BaseViewHolder implements ItemExpander.ExpandableHolder {
 		public ViewGroup parent;
 		TextView questionView;
 		TextView answerView;
@@ -89,10 +89,10 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
 			super(itemView, parent);
 			this.parent = parent;
 			this.questionView = (TextView) itemView
-					.findViewById(AppResources.IdRes.tv_faq_question);
+					.findViewById(R.id.tv_faq_question);
 			this.answerView = (TextView) itemView
-					.findViewById(AppResources.IdRes.tv_faq_answer);
-			this.arrowView = (ImageView)itemView.findViewById(AppResources.IdRes.iv_faq_forward);
+					.findViewById(R.id.tv_faq_answer);
+			this.arrowView = (ImageView)itemView.findViewById(R.id.iv_faq_forward);
 		}
 
 		@Override

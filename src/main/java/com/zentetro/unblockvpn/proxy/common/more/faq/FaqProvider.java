@@ -3,7 +3,7 @@ package com.zentetro.unblockvpn.proxy.common.more.faq;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,30 +14,30 @@ public class FaqProvider {
 			return null;
 		}
 		Resources resources = context.getResources();
-		String appName = resources.getString(AppResources.StringRes.app_notification_name_str);
-		String contactAddr = resources.getString(AppResources.StringRes.email_addr);
+		String appName = resources.getString(R.string.app_notification_name_str);
+		String contactAddr = resources.getString(R.string.email_addr);
 		List<FaqItem> itemList = new ArrayList<>();
 
-		FaqItem item = new FaqItem(resources.getString(AppResources.StringRes.question_id_1, appName),
-				resources.getString(AppResources.StringRes.answer_id_1, appName));
+		FaqItem item = new FaqItem(resources.getString(R.string.question_id_1, appName),
+				resources.getString(R.string.answer_id_1, appName));
 		itemList.add(item);
-		item = new FaqItem(resources.getString(AppResources.StringRes.question_id_2, appName),
-				resources.getString(AppResources.StringRes.answer_id_2, appName));
+		item = new FaqItem(resources.getString(R.string.question_id_2, appName),
+				resources.getString(R.string.answer_id_2, appName));
 		itemList.add(item);
-		item = new FaqItem(resources.getString(AppResources.StringRes.question_id_3, appName),
-				resources.getString(AppResources.StringRes.answer_id_3, appName, appName));
+		item = new FaqItem(resources.getString(R.string.question_id_3, appName),
+				resources.getString(R.string.answer_id_3, appName, appName));
 		itemList.add(item);
-		item = new FaqItem(resources.getString(AppResources.StringRes.question_id_4),
-				resources.getString(AppResources.StringRes.answer_id_4, contactAddr));
+		item = new FaqItem(resources.getString(R.string.question_id_4),
+				resources.getString(R.string.answer_id_4, contactAddr));
 		itemList.add(item);
-		item = new FaqItem(resources.getString(AppResources.StringRes.question_id_5),
-				resources.getString(AppResources.StringRes.answer_id_5));
+		item = new FaqItem(resources.getString(R.string.question_id_5),
+				resources.getString(R.string.answer_id_5));
 		itemList.add(item);
-		item = new FaqItem(resources.getString(AppResources.StringRes.question_id_6, appName),
-				resources.getString(AppResources.StringRes.answer_id_6, contactAddr));
+		item = new FaqItem(resources.getString(R.string.question_id_6, appName),
+				resources.getString(R.string.answer_id_6, contactAddr));
 		itemList.add(item);
-		item = new FaqItem(resources.getString(AppResources.StringRes.question_id_7),
-				resources.getString(AppResources.StringRes.answer_id_7));
+		item = new FaqItem(resources.getString(R.string.question_id_7),
+				resources.getString(R.string.answer_id_7));
 		itemList.add(item);
 
 		return itemList;

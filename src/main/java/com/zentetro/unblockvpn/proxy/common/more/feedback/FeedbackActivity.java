@@ -11,13 +11,13 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.telsavio.telsavio.activity.ToolbarActivity;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.util.ActivityLauncher;
 import com.zentetro.unblockvpn.proxy.util.ContextHolder;
 import com.zentetro.unblockvpn.proxy.util.ToastUtils;
@@ -25,7 +25,7 @@ import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-public class FeedbackActivity extends ToolbarCommonActivity {
+public class FeedbackActivity extends ToolbarActivity {
 
     /**
      * The whole string must match. The local part is letters and digits, optionally split by
@@ -41,13 +41,13 @@ public class FeedbackActivity extends ToolbarCommonActivity {
      * Stays null until the first accepted submit, which lets that first submit pass the cooldown.
      */
     private Long  lastSubmitTime = null;
-    private z<Object> submitResult = new z<>();
+    private MutableLiveData<Object> submitResult = new MutableLiveData<>();
 
 
     private void initToolbar() {
         // 初始化Views
-        contentEditText = findViewById(AppResources.IdRes.content_feedback_editText);
-        numberTextView = findViewById(AppResources.IdRes.number_about_textView);
+        contentEditText = findViewById(R.id.content_feedback_editText);
+        numberTextView = findViewById(R.id.number_about_textView);
     }
 
     private Boolean isValidEmail(String email) {
@@ -67,7 +67,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
                     numberTextView.setText("0/2000");
                 }
                 if(s.length() == 2000) {
-                    ToastUtils.showResToast(AppResources.StringRes.activity_feedback_prompt);
+                    ToastUtils.showResToast(R.string.activity_feedback_prompt);
                 }
             }
             @Override
@@ -79,10 +79,10 @@ public class FeedbackActivity extends ToolbarCommonActivity {
 
     private void observeSubmitResult() {
         // 观察结果并响应
-        submitResult.j(this, new Observer<Object>() {
+        submitResult.observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object result) {
-                ToastUtils.showResToast(AppResources.StringRes.activity_feedback_success);
+                ToastUtils.showResToast(R.string.activity_feedback_success);
                 contentEditText.setText("");
 
             }
@@ -91,7 +91,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
 
     private void setupToolbar() {
         // 设置 Toolbar
-        setTitle(getResources().getString(AppResources.StringRes.setting_help_feedback));
+        setTitle(getResources().getString(R.string.setting_help_feedback));
         getToolbar().setOnMenuItemClickListener(
                 new Toolbar.OnMenuItemClickListener() {
                     @Override
@@ -101,7 +101,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
                         // a cooldown.
                         if (TextUtils.isEmpty(feedbackContent)) {
                             ToastUtils.showResToast(
-                                    AppResources.StringRes.activity_feedback_content_null);
+                                    R.string.activity_feedback_content_null);
                             return true;
                         }
                         if (FeedbackChecks.isCooldownElapsed(lastSubmitTime)) {
@@ -111,14 +111,14 @@ public class FeedbackActivity extends ToolbarCommonActivity {
                             lastSubmitTime = new Date().getTime();
                         } else {
                             ToastUtils.showResToast(
-                                    AppResources.StringRes.activity_feedback_prompt_time);
+                                    R.string.activity_feedback_prompt_time);
                         }
                         return true;
                     }
                 });
     }
 
-    public static void launch(@n0 Context context) {
+    public static void launch(@NonNull Context context) {
         ActivityLauncher.launchActivity(context, new Intent(context, FeedbackActivity.class));
     }
 
@@ -133,15 +133,15 @@ public class FeedbackActivity extends ToolbarCommonActivity {
     }
 
     private void submitFeedback(String content) {
-        ToastUtils.showResToastIn(
-                FeedbackActivity.this, AppResources.StringRes.activity_feedback_success);
+        sendByEmail(this, content);
+        submitResult.setValue(content);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before initToolbar looks up its views.
-        setContentView(AppResources.LayoutRes.activity_feedback);
+        setContentView(R.layout.activity_feedback);
 
         // 初始化 ContextHolder
         ContextHolder.setAppContext(getApplicationContext());
@@ -157,7 +157,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // 加载菜单
-        getMenuInflater().inflate(AppResources.MenuRes.feedback_menu, menu);
+        getMenuInflater().inflate(R.menu.feedback_menu, menu);
         return true;
     }
 }

@@ -7,37 +7,45 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentetro.unblockvpn.proxy.common.ui.ToolbarCommonActivity;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.telsavio.telsavio.activity.ToolbarActivity;
+import com.zentetro.unblockvpn.proxy.R;
 
 import java.util.List;
 
-public class ShareActivity extends ToolbarCommonActivity {
+public class ShareActivity extends ToolbarActivity {
+    private ShareCallback<List<ShareChannel>> channelListener;
+
     private void setupViews() {
-        setTitle(AppResources.StringRes.share_title);
-        RecyclerView rv = (RecyclerView) findViewById(AppResources.IdRes.faq_list);
+        setTitle(R.string.share_title);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.faq_list);
         final ShareChannelAdapter adapter = new ShareChannelAdapter(this);
         rv.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(adapter);
-        ShareHelper.fetchChannelsAsync(getApplicationContext());
-        ShareHelper.addListener(new ShareCallback<List<ShareChannel>>() {
+        ShareHelper.addListener(channelListener = new ShareCallback<List<ShareChannel>>() {
             @Override
             public void onResult(@NonNull final List<ShareChannel> channels) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setChannels(channels);
-                        findViewById(AppResources.IdRes.faq_progressbar).setVisibility(View.GONE);
+                        findViewById(R.id.faq_progressbar).setVisibility(View.GONE);
                     }
                 });
             }
         });
+        ShareHelper.fetchChannelsAsync(getApplicationContext());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_share);
+        setContentView(R.layout.activity_share);
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ShareHelper.removeListener(channelListener);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<ShareChannelAdapte
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareHelper.shareItem((Activity) context, channel, null, null, AppResources.StringRes.invite_friend_msg, context.getResources().getString(AppResources.StringRes.invite_share_title));
+                    ShareHelper.shareItem((Activity) context, channel, null, null, R.string.invite_friend_msg, context.getResources().getString(R.string.invite_share_title));
                 }
             });
         } catch (NullPointerException e) {
@@ -55,7 +55,7 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<ShareChannelAdapte
     @NonNull
     @Override
     public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.invite_channel_grid_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.invite_channel_grid_item, parent, false);
         return new ShareViewHolder(view);
     }
 
@@ -91,8 +91,8 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<ShareChannelAdapte
 
         ShareViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(AppResources.IdRes.invite_app_iv);
-            titleView = (TextView) itemView.findViewById(AppResources.IdRes.invite_app_tv);
+            iconView = (ImageView) itemView.findViewById(R.id.invite_app_iv);
+            titleView = (TextView) itemView.findViewById(R.id.invite_app_tv);
 
         }
     }

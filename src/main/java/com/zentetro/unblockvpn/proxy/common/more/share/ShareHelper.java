@@ -28,7 +28,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.zentetro.unblockvpn.proxy.util.ToastUtils;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,13 +154,13 @@ public class ShareHelper {
             }
             switch (channel.getChannelName()) {
                 case CHANNEL_MORE:
-                    channel.setLabel(context.getResources().getString(AppResources.StringRes.invite_friends_via_more));
+                    channel.setLabel(context.getResources().getString(R.string.invite_friends_via_more));
                     break;
                 case CHANNEL_COPY:
-                    channel.setLabel(context.getResources().getString(AppResources.StringRes.invite_friends_via_copy));
+                    channel.setLabel(context.getResources().getString(R.string.invite_friends_via_copy));
                     break;
                 case "com.android.mms":
-                    channel.setLabel(context.getResources().getString(AppResources.StringRes.invite_friends_via_mms_1));
+                    channel.setLabel(context.getResources().getString(R.string.invite_friends_via_mms_1));
                     break;
             }
 
@@ -251,7 +251,7 @@ public class ShareHelper {
             return;
         }
 
-        TypedArray typedArray = context.getResources().obtainTypedArray(AppResources.ArrayRes.invite_friends_channel_order);
+        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.invite_friends_channel_order);
         int length = typedArray.length();
         for (int i = 0; i < length; i++) {
             final int resourceId = typedArray.getResourceId(i, 0);
@@ -358,7 +358,7 @@ public class ShareHelper {
             shareIntent.setType("text/plain");
         }
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(AppResources.StringRes.feedback_mail_title));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_mail_title));
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return shareIntent;
     }
@@ -435,7 +435,7 @@ public class ShareHelper {
     private static void shareToItem(@NonNull Context context, ShareChannel channel, Uri imageUri, String msg) {
         Intent shareIntent = buildShareIntent(context, imageUri, msg);
         ResolveInfo targetInfo = channel.getResolveInfo();
-        if (channel.getChannelName().equals(CHANNEL_MAIL)) {
+        if (channel.getChannelName().equals(CHANNEL_MAIL) && targetInfo != null) {
             for (String mail : MAIL_PACKAGES) {
                 if (targetInfo.activityInfo.packageName.contains(mail)) {
                     ShareIntents.shareToTarget(context, shareIntent, targetInfo);
@@ -468,7 +468,7 @@ public class ShareHelper {
                     context.startActivity(intent);
                 }
             } catch (ActivityNotFoundException e) {
-                ToastUtils.showResToastDuration(context, AppResources.StringRes.invite_no_sms_client, Toast.LENGTH_SHORT);
+                ToastUtils.showResToastDuration(context, R.string.invite_no_sms_client, Toast.LENGTH_SHORT);
             }
         }
 
@@ -480,10 +480,10 @@ public class ShareHelper {
         final String shareText = ShareHelper.buildShareText(activity, shareFormat, link);
         if (CHANNEL_COPY.equals(shareChannel.getChannelName())) {
             copyToClipboard(activity, shareText);
-            ToastUtils.showResToastDuration(activity, AppResources.StringRes.share_copy_link_tips, Toast.LENGTH_SHORT);
+            ToastUtils.showResToastDuration(activity, R.string.share_copy_link_tips, Toast.LENGTH_SHORT);
         } else if (CHANNEL_MORE.equals(shareChannel.getChannelName())) {
             Resources resources = activity.getResources();
-            shareViaChooser(activity, resources.getString(AppResources.StringRes.share_invite_more_title), extraUri, shareText);
+            shareViaChooser(activity, resources.getString(R.string.share_invite_more_title), extraUri, shareText);
         } else if (MMS_PACKAGE.equals(shareChannel.getChannelName())) {
             shareViaSms(activity, CHANNEL_SMS, shareText);
         } else if (WHATSAPP_CONTACT_PICKER.equals(shareChannel.getChannelName())) {

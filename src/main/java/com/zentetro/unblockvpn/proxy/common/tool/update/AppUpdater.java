@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zentetro.unblockvpn.proxy.common.more.share.ShareCallback;
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -32,7 +32,7 @@ public class AppUpdater {
     @SuppressWarnings("deprecation")
     public boolean startUpdateCheck(final AppUpdateManager appUpdateManager, final Activity activity) {
         final boolean[] startDownload = {false};
-        appUpdateManager.c().addOnCompleteListener(new UpdateTaskListener(this, activity, appUpdateManager, startDownload));
+        appUpdateManager.getAppUpdateInfo().addOnCompleteListener(new UpdateTaskListener(this, activity, appUpdateManager, startDownload));
         return true;
     }
 
@@ -59,9 +59,9 @@ public class AppUpdater {
 
     // 更新已经下载好时，显示bar提示按一下就可以安装
     public void checkForUpdate(final Activity activity, final AppUpdateManager appUpdateManager, final View container) {
-        final Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.c();
+        final Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
-            if (appUpdateInfo.d() == com.google.android.play.core.install.model.InstallStatus.DOWNLOADED) {
+            if (appUpdateInfo.installStatus() == com.google.android.play.core.install.model.InstallStatus.DOWNLOADED) {
                 AppUpdater.getInstance().showInstallSnackbar(activity, appUpdateManager, container);
             }
         });
@@ -69,9 +69,9 @@ public class AppUpdater {
 
     private void showInstallSnackbar(final Activity activity, final AppUpdateManager appUpdateManager, final View container) {
         Snackbar snackbar = Snackbar.make(container, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction("INSTALL", view -> appUpdateManager.b());
-        snackbar.w0(activity.getResources().getColor(AppResources.color.colorAccent));
-        snackbar.f0();
+        snackbar.setAction("INSTALL", view -> appUpdateManager.completeUpdate());
+        snackbar.setActionTextColor(activity.getResources().getColor(R.color.colorAccent));
+        snackbar.show();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zentetro.unblockvpn.proxy.common.tool.update;
 
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
@@ -12,16 +12,17 @@ class InstallStateHandler implements InstallStateUpdatedListener {
     }
     @Override
     public void onStateUpdate(InstallState state) {
-      if (state.c() == com.google.android.play.core.install.model.InstallStatus.DOWNLOADED) {
+      if (state.installStatus() == com.google.android.play.core.install.model.InstallStatus.DOWNLOADED) {
         // Download finished: stop listening and notify observers
-        listener.appUpdateManager.i(listener.appUpdater.installListener);
+        listener.appUpdateManager.unregisterListener(listener.appUpdater.installListener);
+        listener.appUpdater.installListener = null;
         listener.appUpdater.notifyListeners(true);
       }
 
-      if (state.c() == com.google.android.play.core.install.model.InstallStatus.PENDING) {
+      if (state.installStatus() == com.google.android.play.core.install.model.InstallStatus.PENDING) {
         if (!listener.startDownload[0]) {
           listener.startDownload[0] = true;
-          ToastUtils.showToastMessage(listener.activity.getApplicationContext().getResources().getString(AppResources.string.activity_about_update_start_download));
+          ToastUtils.showToastMessage(listener.activity.getApplicationContext().getResources().getString(R.string.activity_about_update_start_download));
         }
       }
 

@@ -3,7 +3,7 @@ package com.zentetro.unblockvpn.proxy.common.tool.update;
 import android.app.Activity;
 import android.content.IntentSender;
 
-import com.zentetro.unblockvpn.proxy.config.AppResources;
+import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.util.ToastUtils;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -26,19 +26,19 @@ class UpdateTaskListener implements OnCompleteListener<AppUpdateInfo> {
     @Override
     public void onComplete(Task<AppUpdateInfo> task) {
       try {
-        AppUpdateInfo appUpdateInfo = task.h();
-        if (540000 >= appUpdateInfo.a() && appUpdateInfo.a() != 0) {
+        AppUpdateInfo appUpdateInfo = task.getResult();
+        if (540000 >= appUpdateInfo.availableVersionCode() && appUpdateInfo.availableVersionCode() != 0) {
             // no need to update
-            ToastUtils.showToastMessage(activity.getApplicationContext().getResources().getString(AppResources.string.activity_about_update_no_new_version));
+            ToastUtils.showToastMessage(activity.getApplicationContext().getResources().getString(R.string.activity_about_update_no_new_version));
             return;
         }
-        if (appUpdateInfo.i() == com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE &&
+        if (appUpdateInfo.updateAvailability() == com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE &&
                 appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE))
         {
           try {
             if (appUpdater.installListener == null) {
               appUpdater.installListener = new InstallStateHandler(this);
-              appUpdateManager.d(appUpdater.installListener);
+              appUpdateManager.registerListener(appUpdater.installListener);
             }
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE, activity, AppUpdater.REQUEST_CODE_UPDATE);
           } catch (IntentSender.SendIntentException e) {
@@ -47,7 +47,7 @@ class UpdateTaskListener implements OnCompleteListener<AppUpdateInfo> {
           }
         } else {
           // no need to update
-          ToastUtils.showToastMessage(activity.getApplicationContext().getResources().getString(AppResources.string.activity_about_update_not_avaliable));
+          ToastUtils.showToastMessage(activity.getApplicationContext().getResources().getString(R.string.activity_about_update_not_avaliable));
         }
       } catch (Throwable e) {
         e.printStackTrace();

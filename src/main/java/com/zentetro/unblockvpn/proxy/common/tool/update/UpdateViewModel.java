@@ -4,13 +4,13 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zentetro.unblockvpn.proxy.common.more.share.ShareCallback;
 
 public class UpdateViewModel extends AndroidViewModel {
 
-    private z<Boolean> updateResult = new z<>();
+    private MutableLiveData<Boolean> updateResult = new MutableLiveData<>();
 
     public UpdateViewModel(@NonNull Application application) {
         super(application);
@@ -23,14 +23,14 @@ public class UpdateViewModel extends AndroidViewModel {
         AppUpdater.getInstance().removeListener(updateListener);
     }
 
-    public z<Boolean> getUpdateResult() {
+    public MutableLiveData<Boolean> getUpdateResult() {
         return updateResult;
     }
 
     private ShareCallback<Boolean> updateListener = new ShareCallback<Boolean>() {
         @Override
         public void onResult(@NonNull Boolean result) {
-            getUpdateResult().n(result);
+            getUpdateResult().postValue(result);
         }
     };
 }

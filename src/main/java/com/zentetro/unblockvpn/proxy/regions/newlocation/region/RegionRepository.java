@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Xml;
 
-import androidx.annotation.d_2;
-import androidx.annotation.i1;
+import androidx.annotation.AnyThread;
+import androidx.annotation.WorkerThread;
 import androidx.annotation.NonNull;
 
 import com.zentetro.unblockvpn.proxy.R;
-import com.zentetro.unblockvpn.proxy.core.res.ResourceUtil;
-import com.zentetro.unblockvpn.proxy.core.result.CallbackDispatcher;
-import com.zentetro.unblockvpn.proxy.core.result.ResultCallback;
-import com.zentetro.unblockvpn.proxy.core.result.ResultTask;
+import com.zentetro.unblockvpn.proxy.core.locale.ResourceUtil;
+import com.zentetro.unblockvpn.proxy.core.tasks.CallbackDispatcher;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
+import com.zentetro.unblockvpn.proxy.core.tasks.ResultTask;
 import com.zentetro.unblockvpn.proxy.util.TaskPools;
 
 import java.io.InputStream;
@@ -35,29 +35,29 @@ public class RegionRepository {
     return SingletonHolder.INSTANCE;
   }
   
-  @i1
+  @WorkerThread
   @NonNull
   private List<Region> getRegions(Context context) {
     return readRegions(context, false);
   }
   
-  @d_2
+  @AnyThread
   public void requestRegions(Context context,
                                     @NonNull final ResultCallback<List<Region>> callback) {
     final ResultTask<List<Region>> task = new ResultTask<>();
-    task.setSuccess(true);
+    task.setSuccessful(true);
     synchronized (regions) {
       if (!regions.isEmpty()) {
-        task.setData(regions);
-        CallbackDispatcher.dispatch(task, callback);
+        task.setResult(regions);
+        CallbackDispatcher.postCompletion(task, callback);
         return;
       }
     }
     TaskPools.getNormalPool().execute(new Runnable() {
       @Override
       public void run() {
-        task.setData(getRegions(context));
-        CallbackDispatcher.dispatch(task, callback);
+        task.setResult(getRegions(context));
+        CallbackDispatcher.postCompletion(task, callback);
       }
     });
   }
@@ -67,7 +67,7 @@ public class RegionRepository {
    * @param refresh  refresh from raw
    * @return regions
    */
-  @i1
+  @WorkerThread
   @NonNull
   public List<Region> readRegions(Context context, boolean refresh) {
     synchronized (regions) {
@@ -75,7 +75,7 @@ public class RegionRepository {
         return regions;
       }
     }
-    Resources resources = ResourceUtil.getResources(context);
+    Resources resources = ResourceUtil.getLocalizedResources(context);
     InputStream inputStream = resources.openRawResource(R.raw.regions);
     String packageName = context.getPackageName(); 
     XmlPullParser parser = Xml.newPullParser();

@@ -29,7 +29,7 @@ public class ItemExpander {
     }
 
     public boolean isExpanded(VH item) {
-      return selectedPosition == item.u();
+      return selectedPosition == item.getAdapterPosition();
     }
 
     /**
@@ -37,16 +37,16 @@ public class ItemExpander {
      * the animations start, so isExpanded already reports the new state inside listener callbacks.
      */
     public void toggle(VH item, ExpandListener listener) {
-      if (selectedPosition == item.u()) {
+      if (selectedPosition == item.getAdapterPosition()) {
         selectedPosition = -1;
         collapse(item, item.getExpandView(), true, listener);
       } else {
         int prevSelected = selectedPosition;
-        selectedPosition = item.u();
+        selectedPosition = item.getAdapterPosition();
         expand(item, item.getExpandView(), true, listener);
         // The holder must be attached to a RecyclerView at this point. prevSelected is -1 when no
         // row was open, and a null result leaves nothing to collapse.
-        RecyclerView.ViewHolder previous = ((RecyclerView)item.itemView.getParent()).f0(prevSelected);
+        RecyclerView.ViewHolder previous = ((RecyclerView)item.itemView.getParent()).findViewHolderForAdapterPosition(prevSelected);
         if (previous != null) {
           collapse(previous, ((ExpandableHolder)previous).getExpandView(), true, listener);
         }

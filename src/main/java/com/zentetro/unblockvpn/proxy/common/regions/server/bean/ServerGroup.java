@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.github.shadowsocks.database.Profile;
-import com.github.shadowsocks.latency.d_2;
+import com.github.shadowsocks.latency.ServerSelector;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -89,11 +89,11 @@ public class ServerGroup implements Parcelable {
     public List<Profile> getNormalShowList() {
         List<Profile> normalList = getNormalServers();
         if (normalList.size() == 1) return normalList;
-        //Prefer servers whose address has a positive d_2.f value
+        //Prefer servers whose address has a positive latency score (ServerSelector)
         List<Profile> usefullList = new ArrayList<>();
         for (Profile p : normalList) {
             if (usefullList.size() >= normalShowCount) break;
-            if (d_2.f(p.getFormattedAddress()) > 0) {
+            if (ServerSelector.getScore(p.getFormattedAddress()) > 0) {
                 usefullList.add(p);
             }
         }
@@ -106,11 +106,11 @@ public class ServerGroup implements Parcelable {
     public List<Profile> getVipShowList() {
         List<Profile> vipList = getVipServers();
         if (vipList.size() == 1) return vipList;
-        //Prefer servers whose address has a positive d_2.f value
+        //Prefer servers whose address has a positive latency score (ServerSelector)
         List<Profile> usefullList = new ArrayList<>();
         for (Profile p : vipList) {
             if (usefullList.size() >= vipShowCount) break;
-            if (d_2.f(p.getFormattedAddress()) > 0) {
+            if (ServerSelector.getScore(p.getFormattedAddress()) > 0) {
                 usefullList.add(p);
             }
         }
