@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +26,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import stand.server.StandServer;
+
 /**
  * The start (README): plays the host's part. Launches the manifest's launcher activity as Android does, runs the main
  * looper and the app's scheduled work, follows the screens it starts, then prints the screen shown with its visible
- * texts and writes target/start.png. Run with: mvn -q test -Dtest=AppStart
+ * texts and writes target/start.png. The app's servers are the stand-in on 127.0.0.1, started before the app.
+ * Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandServer.start();
+    }
 
     @Test
     public void start() throws Exception {
