@@ -73,7 +73,7 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
     Intent intent = new Intent(activity, RegionsActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    ActivityLauncher.launchForResult(activity, intent, 10);
+    ActivityLauncher.startForResult(activity, intent, 10);
   }
 
   @Override

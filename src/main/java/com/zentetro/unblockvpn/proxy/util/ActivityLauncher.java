@@ -29,14 +29,6 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void launchActivity(Context context, Intent intent) {
-        start(context, intent);
-    }
-
-    public static void startActivity(Context context, Intent intent) {
-        start(context, intent);
-    }
-
     /** Returns false when no app can handle the intent. */
     public static boolean tryStartActivity(Context context, Intent intent) {
         try {
@@ -49,9 +41,5 @@ public class ActivityLauncher {
 
     public static void startForResult(Activity activity, Intent intent, int requestCode) {
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    public static void launchForResult(Activity activity, Intent intent, int requestCode) {
-        startForResult(activity, intent, requestCode);
     }
 }

@@ -52,7 +52,7 @@ public class WebViewActivity extends ToolbarActivity {
         Bundle bundle = new Bundle();
         bundle.putString(URL_BUNDLE_KEY, url);
         intent.putExtras(bundle);
-        ActivityLauncher.startActivity(activity, intent);
+        ActivityLauncher.start(activity, intent);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class FeedbackActivity extends ToolbarActivity {
     }
 
     public static void launch(@NonNull Context context) {
-        ActivityLauncher.launchActivity(context, new Intent(context, FeedbackActivity.class));
+        ActivityLauncher.start(context, new Intent(context, FeedbackActivity.class));
     }
 
     private void sendByEmail(Context context, String content) {
