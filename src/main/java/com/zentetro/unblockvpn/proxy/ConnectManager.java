@@ -20,6 +20,7 @@ import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.database.Profile;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -68,6 +69,7 @@ public class ConnectManager {
         if (profiles == null) {
             return;
         }
+        profiles = new ArrayList<>(profiles);
 
         AdManager.getInstance().clearAds();
         AdManager.getInstance().clearListeners();
@@ -89,7 +91,7 @@ public class ConnectManager {
             Iterator<Profile> iterator = profiles.iterator();
             while (iterator.hasNext()) {
                 Profile profile = iterator.next();
-                if (connectErrorHost.contains(profile.getHost())) {
+                if (Arrays.asList(connectErrorHost.split(",")).contains(profile.getHost())) {
                     iterator.remove();
                 }
             }

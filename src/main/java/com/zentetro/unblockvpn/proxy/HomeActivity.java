@@ -215,7 +215,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                 onConnectFailed();
             }
 
-            if (TikVpnApplication.notifyDisconnect) {
+            if (hasNotifyPermission) {
                 NotificationHelper.showDisconnectNotification(HomeActivity.this);
             }
         }
