@@ -1303,6 +1303,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     private void registerAdCallbacks() {
         AdManager.getInstance().setInterstitialCallback(rewardAdCallback);
         AdManager.getInstance().setRewardedCallback(timeAdCallback);
+        AdManager.getInstance().setNativeListener(nativeAdListener);
     }
 
     private void onSmartDialogConfirm(CommonDialog dialog, View view) {

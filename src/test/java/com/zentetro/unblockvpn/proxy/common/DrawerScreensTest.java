@@ -129,17 +129,6 @@ public class DrawerScreensTest {
         return activity.getToolbar().getMenu().performIdentifierAction(itemId, 0);
     }
 
-    /** The toolbar's back arrow. */
-    private static View upButton(ToolbarActivity activity) {
-        androidx.appcompat.widget.Toolbar toolbar = activity.getToolbar();
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
-                return toolbar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no back arrow");
-    }
-
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
@@ -197,7 +186,8 @@ public class DrawerScreensTest {
         assertEquals(new HashSet<>(List.of("true", "com.example.browser", "com.example.browser.sync")),
                 new HashSet<>(List.of(ProxyConfig.exportProxyConfig(activity).split("\n"))));
 
-        upButton(activity).performClick();
+        shadowOf(activity).setIsTaskRoot(false); // it sits on the home screen's task
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
         Intent reopened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(reopened);

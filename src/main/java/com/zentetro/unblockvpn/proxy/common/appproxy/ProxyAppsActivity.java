@@ -128,8 +128,8 @@ public class ProxyAppsActivity extends ToolbarActivity implements AppChangeListe
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    public void onBackPressed() {
+        super.onBackPressed();
         if (configChanged) {
             openVpnSettings();
         }
