@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ProcessUtils;
 import com.zentetro.unblockvpn.proxy.dialog.PrivacyDialog;
 import com.zentetro.unblockvpn.proxy.tool.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import stand.server.StandServer;
+
 /** The start job: launcher -> SplashActivity -> (splash delay) -> HomeActivity, privacy dialog on the first run only. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandServer.start(); // the app's servers: the stand-in on this machine
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> current;

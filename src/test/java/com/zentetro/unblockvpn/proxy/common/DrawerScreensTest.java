@@ -39,6 +39,7 @@ import com.zentetro.unblockvpn.proxy.common.more.share.ShareHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,9 +53,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import stand.server.StandServer;
+
 /** The drawer's screens (issue 8), each opened from the home screen's drawer as a user opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandServer.start(); // the app's servers: the stand-in on this machine
+    }
 
     private Application app;
 

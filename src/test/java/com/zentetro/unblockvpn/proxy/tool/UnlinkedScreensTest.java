@@ -22,6 +22,7 @@ import com.zentetro.unblockvpn.proxy.HomeActivity;
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 
+import stand.server.StandServer;
+
 /** Screens that nothing in the app starts: registered, and working when their intent starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlinkedScreensTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandServer.start(); // the app's servers: the stand-in on this machine
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

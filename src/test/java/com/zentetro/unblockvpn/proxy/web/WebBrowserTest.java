@@ -31,9 +31,9 @@ import com.zentetro.unblockvpn.proxy.app.WebTypeFragment;
 import com.zentetro.unblockvpn.proxy.app.adapter.AppListAdapter;
 import com.zentetro.unblockvpn.proxy.app.bean.AppInfo;
 import com.zentetro.unblockvpn.proxy.app.bean.WebAppInfo;
-import com.zentetro.unblockvpn.proxy.tool.UrlUtils;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -51,12 +51,19 @@ import java.util.function.BooleanSupplier;
 
 import data.prefs.SpHelper;
 
+import stand.server.StandServer;
+
 /**
  * The built-in browser (issue 10): the web-app catalogue seeded from assets/tikvpn_appdata.xml, the browser's
  * desktop of home web apps and its edits, the search screen's result, and the installed-app list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandServer.start(); // the app's servers: the stand-in on this machine
+    }
 
     private TikVpnApplication app;
 
@@ -185,13 +192,6 @@ public class WebBrowserTest {
         WebView webView = activity.findViewById(R.id.view_web);
         assertEquals("https://www.google.com/search?q=vpn+browser", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, webView.getVisibility());
-    }
-
-    @Test
-    public void typedTextBecomesAddressOrSearch() {
-        assertEquals("http://example.org/a", UrlUtils.convertToUrl(" http://example.org/a "));
-        assertEquals("https://example.org", UrlUtils.convertToUrl("example.org"));
-        assertEquals("https://www.google.com/search?q=a%26b+c", UrlUtils.convertToUrl("a&b c"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import com.zentetro.unblockvpn.proxy.TikVpnApplication;
 import com.zentetro.unblockvpn.proxy.app.bean.WebAppInfo;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +29,16 @@ import java.util.Set;
 
 import data.prefs.SpHelper;
 
+import stand.server.StandServer;
+
 /** The stores the start rests on: CacheHelper (key prefix -> backend, stored format, encryption) and the flag store. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheHelperTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandServer.start(); // the app's servers: the stand-in on this machine
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -21,6 +21,7 @@ import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +36,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import stand.server.StandServer;
+
 /** The per-app proxy settings: the modes, and their import/export through the clipboard (ProxyConfig's format). */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyConfigTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandServer.start(); // the app's servers: the stand-in on this machine
+    }
 
     private Application app;
 
