@@ -10,8 +10,8 @@ import com.zentetro.unblockvpn.proxy.config2.PrefKeyPrefixes;
 import com.zentetro.unblockvpn.proxy.core.data.bean.vip.VipConfigEvent;
 
 /**
- * VIP values: days of the VIP plan, VIP time per reward video and trial time (seconds). They are
- * stored under the VIP key prefix; setVipConfig stores new values and tells VipConfigViewModel.
+ * VIP values: days of the VIP plan, VIP time per reward video and trial time (seconds), read from the
+ * VIP key prefix with their defaults; VipConfigViewModel observes their changes.
  */
 public class AppConfigManager {
 
@@ -43,13 +43,6 @@ public class AppConfigManager {
 
     public int getVipTrialTime() {
         return CacheHelper.getInt(KEY_TRIAL_TIME, 60 * 60);
-    }
-
-    public void setVipConfig(int vipDays, int rewardDuration, int trialTime) {
-        CacheHelper.put(KEY_VIP_DAYS, vipDays);
-        CacheHelper.put(KEY_REWARD_DURATION, rewardDuration);
-        CacheHelper.put(KEY_TRIAL_TIME, trialTime);
-        vipConfig.postValue(new VipConfigEvent());
     }
 
     public LiveData<VipConfigEvent> getVipConfig() {
