@@ -23,8 +23,4 @@ public class SpHelper {
     public static void setFlag(String key) {
         prefs.edit().putBoolean(key, true).apply();
     }
-
-    public static void putFlag(String key) {
-        setFlag(key);
-    }
 }

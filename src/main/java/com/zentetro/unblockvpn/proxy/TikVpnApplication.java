@@ -309,13 +309,6 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     }
 
     /**
-     * The in-memory catalogue, by reference.
-     */
-    public ArrayList<WebAppInfo> getWebApps() {
-        return this.webAppList;
-    }
-
-    /**
      * Returns a new list of the entries marked home, in the current list order.
      */
     public ArrayList<WebAppInfo> getHomeWebApps() {

@@ -185,10 +185,6 @@ public class AnalyticsTracker {
         }
     }
 
-    public void sendEvent(String event, String event_key, String val) {
-        trackFirebaseOnly(event, event_key, val);
-    }
-
     public void trackWithAdjust(String event, String adjustToken) {
         try {
             FirebaseAnalytics firebase = instance.getFirebaseAnalytics();

@@ -55,7 +55,7 @@ public class AppListActivity extends CommonActivity {
         adapter = new AppListAdapter(this, new AppSelectionCallback() {
             @Override
             public void onAppSelected(AppInfo info) {
-                AnalyticsTracker.getInstance(AppListActivity.this).sendEvent("AppListActivity", "Click", info.getAppName());
+                AnalyticsTracker.getInstance(AppListActivity.this).trackFirebaseOnly("AppListActivity", "Click", info.getAppName());
                 // An entry whose package name is exactly "private" is the one added by
                 // showAppList, not a real package, so it must not reach launchApp.
                 if (TextUtils.equals(info.getPackageName(), "private")) {
@@ -95,7 +95,7 @@ public class AppListActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_list);
-        AnalyticsTracker.getInstance(this).sendEvent("Page View", "pagename", "Apps_launcher_setting");
+        AnalyticsTracker.getInstance(this).trackFirebaseOnly("Page View", "pagename", "Apps_launcher_setting");
         // initView must run before loadAppList because the load result is handed to the adapter
         // created there.
         initView();

@@ -71,7 +71,7 @@ public class WebBrowserTest {
     public void waitForCatalogue() {
         app = (TikVpnApplication) RuntimeEnvironment.getApplication();
         // The app's start loads the catalogue from the database on a background thread.
-        waitUntil(() -> !app.getWebApps().isEmpty());
+        waitUntil(() -> !app.getHomeWebApps().isEmpty());
     }
 
     @Test

@@ -269,7 +269,7 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
 
                 if (!homeDesktop && position == 19 && !SpHelper.hasFlag("once_show_guide")) {
-                    SpHelper.putFlag("once_show_guide");
+                    SpHelper.setFlag("once_show_guide");
                     webActivity.showAddGuidePopup(appHolder.wrapper);
                 }
             }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.zentetro.unblockvpn.proxy.TikVpnApplication;
 import com.zentetro.unblockvpn.proxy.app.bean.WebAppInfo;
@@ -95,14 +97,14 @@ public class CacheHelperTest {
     }
 
     @Test
-    public void flagSetUnderOneNameIsReadUnderTheOthers() {
-        assertFalse(SpHelper.hasFlag("once_show_guide"));
-        SpHelper.putFlag("once_show_guide");
-        SpHelper.init(context);
-        assertTrue(SpHelper.hasFlag("once_show_guide"));
-
+    public void flagSetUnderOneNameIsReadUnderTheOthers() throws InterruptedException {
         // WebActivity sets "once_visit_porn"; the application reads it to stop hiding ",p" video entries.
         TikVpnApplication app = TikVpnApplication.getInstance();
+        // The start loads the catalogue in the background: let it land before the list is replaced.
+        for (int i = 0; i < 100 && app.getHomeWebApps().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ArrayList<WebAppInfo> apps = new ArrayList<>();
         for (String type : new String[] {"video", "video,p"}) {
             WebAppInfo info = new WebAppInfo();
