@@ -27,4 +27,8 @@ public class SkuDetails {
     public String getPrice() {
         return json.optString("price");
     }
+
+    public long getPriceAmountMicros() {
+        return json.optLong("price_amount_micros");
+    }
 }

@@ -29,8 +29,9 @@ public class RewardAdManager {
 
         @Override
         public void onAdShowFailed() {
-            if (callback != null) {
-                callback.onAdError();
+            RewardAdCallback shown = endShow();
+            if (shown != null) {
+                shown.onAdError();
             }
         }
 
@@ -51,11 +52,21 @@ public class RewardAdManager {
 
         @Override
         public void onAdClosed() {
-            if (callback != null) {
-                callback.onAdClosed();
+            RewardAdCallback shown = endShow();
+            if (shown != null) {
+                shown.onAdClosed();
             }
         }
     };
+
+    /**
+     * A show that has closed or failed drops its callback, so the ad reloaded after it waits for the next tap.
+     */
+    private RewardAdCallback endShow() {
+        RewardAdCallback shown = callback;
+        callback = null;
+        return shown;
+    }
 
     private static class InstanceHolder {
         private static final RewardAdManager instance = new RewardAdManager();

@@ -153,6 +153,7 @@ public class VipPurchaseTest {
         PlayStoreAccess.own(BillingClient.SkuType.INAPP, new Purchase(json.toString(), ""));
 
         SubscribeActivity subscribe = open(SubscribeActivity.class, null);
+        assertEquals("$4.99", text(subscribe.getWindow().getDecorView(), R.id.tv_vip_purchase_current_price));
         View banner = subscribe.findViewById(R.id.rl_purchase_error_notify);
         assertEquals(View.VISIBLE, banner.getVisibility());
         subscribe.findViewById(R.id.ll_subscribe_btn).performClick();
@@ -205,7 +206,9 @@ public class VipPurchaseTest {
         regions.findViewById(R.id.vip_video_get_status_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        // reward.json grants 3600 s for a video that was shown.
+        // reward.json grants 3600 s for a video that was shown; the ad reloaded after it waits for the next tap.
+        idle(10_000);
+        assertEquals(1, StandServer.received("/v1/vip/reward_time").size());
         assertEquals(HOUR, BillingManager.getInstance().getRemainTime(), 60_000);
         JsonObject sent = JsonParser.parseString(StandServer.received("/v1/vip/reward_time").get(0)).getAsJsonObject();
         assertTrue(sent.get("end_time").getAsLong() > sent.get("start_time").getAsLong());

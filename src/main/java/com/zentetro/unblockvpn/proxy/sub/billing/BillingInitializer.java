@@ -11,6 +11,7 @@ import com.zentetro.unblockvpn.proxy.vip.VipPurchaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Connects billing, then publishes the plans (from the store's product details) and the
@@ -54,8 +55,9 @@ public class BillingInitializer {
                     plan.skuId = details.getSku();
                     plan.title = details.getTitle();
                     plan.name = details.getTitle();
-                    plan.price = details.getPrice();
-                    plan.originalPrice = details.getPrice();
+                    // The screens put "$" before the plain amount.
+                    plan.price = String.format(Locale.US, "%.2f", details.getPriceAmountMicros() / 1_000_000.0);
+                    plan.originalPrice = plan.price;
                     plans.add(plan);
                 }
                 list = new ArrayList<>(plans);
