@@ -186,7 +186,7 @@ public class InboxViewModel implements InboxLifecycleListener {
     }
 
     public void refreshIfEmpty() {
-        if (!isEmptyState()) {
+        if (isEmptyState()) {
             controller.refresh();
         }
     }
