@@ -81,7 +81,7 @@ public class CachingStore implements Store {
     }
 
     @Override
-    public boolean putAll(Map<String, Serializable> source) {
+    public synchronized boolean putAll(Map<String, Serializable> source) {
         evictKeys(source.keySet()); // Remove any keys we're about to write from memory
         final boolean putSuccess = delegate.putAll(source);
         if (putSuccess) {
