@@ -209,9 +209,11 @@ public class ServerSelector {
         try {
             latch.await();
         } catch (InterruptedException e) {
-            // If interrupted, the scores are saved anyway, even though some tests may not have
-            // finished.
+            // If interrupted, the interrupt status is restored and no scores are saved, because
+            // some tests may not have finished.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
 
         //保存所有节点的得分
