@@ -92,15 +92,24 @@ public class SocketLatencyTester {
         //network does not enable, return timeout result;
         if (!isNetworkActive) return 2000;
 
+        Socket socket = null;
         try {
-            Socket socket = new Socket();
+            socket = new Socket();
             socket.bind(new InetSocketAddress(0));
             // Where the hidden protectFromVpn is gone (newer Android), the probe still runs, unprotected.
             try {
                 Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
                 Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-                protectFromVpn.invoke(null,
-                        ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+                ParcelFileDescriptor socketPfd = ParcelFileDescriptor.fromSocket(socket);
+                ParcelFileDescriptor dupPfd = null;
+                try {
+                    dupPfd = socketPfd.dup();
+                    protectFromVpn.invoke(null,
+                            dupPfd.getFileDescriptor());
+                } finally {
+                    if (dupPfd != null) dupPfd.close();
+                    socketPfd.close();
+                }
             } catch (Throwable protectError) {
                 Logger.log(TAG, "socket not protected: " + protectError);
             }
@@ -118,6 +127,13 @@ public class SocketLatencyTester {
             return connectTime;
         } catch (Throwable e) {
             Logger.log(TAG, "socket test fail, ip = " + ip + ", port = " + port + ", msg = " + e.getMessage());
+
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Throwable ignored) {
+                }
+            }
 
             return 2000L;
         }
