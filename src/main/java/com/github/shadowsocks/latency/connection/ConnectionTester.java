@@ -199,8 +199,18 @@ public class ConnectionTester {
             try {
                 Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
                 Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-                protectFromVpn.invoke(null,
-                        ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+                ParcelFileDescriptor socketPfd = ParcelFileDescriptor.fromSocket(socket);
+                ParcelFileDescriptor dupPfd = null;
+                try {
+                    dupPfd = socketPfd.dup();
+                    protectFromVpn.invoke(null,
+                            dupPfd.getFileDescriptor());
+                } finally {
+                    if (dupPfd != null) {
+                        dupPfd.close();
+                    }
+                    socketPfd.close();
+                }
             } catch (Throwable protectError) {
                 Logger.log(TAG, "socket not protected: " + protectError);
             }
