@@ -7,17 +7,18 @@ public class LoadableResult<TResult> extends ApiResponse<TResult> {
 
     @Override
     public boolean isLoaded() {
-        return loaded;
+        return super.isLoaded();
     }
 
     @Override
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
+        super.setLoaded(loaded);
     }
 
     @Override
     public LoadableResult<TResult> update(int errorCode, TResult result, String errorMsg) {
-        this.loaded = true;
+        this.setLoaded(true);
         this.setCode(errorCode);
         this.setData(result);
         this.setMessage(errorMsg);
@@ -26,7 +27,7 @@ public class LoadableResult<TResult> extends ApiResponse<TResult> {
 
     @Override
     public LoadableResult<TResult> copyFrom(TaskResult<TResult> task) {
-        this.loaded = true;
+        this.setLoaded(true);
         this.setCode(task.getCode());
         this.setData(task.getData());
         this.setMessage(task.getMessage());
@@ -35,7 +36,7 @@ public class LoadableResult<TResult> extends ApiResponse<TResult> {
 
     @Override
     public LoadableResult<TResult> reset() {
-        this.loaded = false;
+        this.setLoaded(false);
         return this;
     }
 }
