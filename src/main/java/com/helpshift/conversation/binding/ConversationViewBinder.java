@@ -246,7 +246,7 @@ class ConversationViewBinder implements WidgetChangeListener {
 
     void showFooter(ConversationFooterState footerState) {
         replyButton.setVisible(false);
-        footerVisible.setVisible(false);
+        footerVisible.setVisible(true);
         // this. is needed because the parameter shadows the field of the same name.
         this.footerState.setState(footerState);
     }
