@@ -399,7 +399,9 @@ public class ConversationViewModel extends BaseConversationViewModel implements 
         int optionInputMessageIndex = conversationMessages.indexOf(message);
         List<ConversationMessage> singleList = Collections.singletonList((ConversationMessage) message);
         messageList.removeMessages(singleList);
-        renderer.notifyItemsRemoved(optionInputMessageIndex - 1, 1);
+        if (optionInputMessageIndex != -1) {
+            renderer.notifyItemsRemoved(optionInputMessageIndex, 1);
+        }
 
         cancelPendingWork();
         resetLoadingState();
