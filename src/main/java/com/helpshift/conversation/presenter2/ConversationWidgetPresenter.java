@@ -74,8 +74,9 @@ public class ConversationWidgetPresenter implements WidgetChangeListener {
         dispatcher.post(new DomainTask() {
             @Override
             public void execute() {
-                if (view != null) {
-                    view.onShow();
+                ConversationViewListener currentView = view;
+                if (currentView != null) {
+                    currentView.onShow();
                 }
             }
         });
