@@ -152,9 +152,10 @@ public class ConversationMerger {
             if (!conversationToBeMerged.isRedacted()) {
                 for (int j = i - 1; j >= 0; j--) {
                     Conversation mergeToTargetConversation = newConversationsFromRemoteCopy.get(j);
-                    if (!StringUtils.isEmpty(conversationToBeMerged.serverId) && conversationToBeMerged.serverId.equals(mergeToTargetConversation.serverId) && conversationToBeMerged.publishId.equals(mergeToTargetConversation.publishId)) {
+                    if (!StringUtils.isEmpty(conversationToBeMerged.serverId) && conversationToBeMerged.serverId.equals(mergeToTargetConversation.serverId)
+                            && (conversationToBeMerged.publishId == null ? mergeToTargetConversation.publishId == null : conversationToBeMerged.publishId.equals(mergeToTargetConversation.publishId))) {
                         conversationToBeMerged.messages.addAll(mergeToTargetConversation.messages);
-                        newConversationsFromRemote.remove(j);
+                        removeByIdentity(newConversationsFromRemote, mergeToTargetConversation);
                         break;
                     }
                 }
@@ -163,6 +164,15 @@ public class ConversationMerger {
 
         conversationsToInsert.addAll(newConversationsFromRemote);
         save(conversationsToUpdate, conversationsToInsert, updateInfoMap);
+    }
+
+    private static void removeByIdentity(List<Conversation> conversations, Conversation target) {
+        for (int k = 0; k < conversations.size(); k++) {
+            if (conversations.get(k) == target) {
+                conversations.remove(k);
+                return;
+            }
+        }
     }
 
     /**
