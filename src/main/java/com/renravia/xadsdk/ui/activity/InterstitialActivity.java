@@ -36,6 +36,8 @@ public class InterstitialActivity extends AppCompatActivity {
       ivAd.setImageBitmap(bitmap);
     } else {
       LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("INTERSTITIAL_AD_FAIL"));
+      finish();
+      return;
     }
     ImageView ivClose = findViewById(R.id.iv_close);
     ivClose.setOnClickListener(new View.OnClickListener() {
