@@ -38,7 +38,7 @@ public class IconAdView extends AppCompatImageView {
   }
 
   public boolean isLoadAd() {
-    return mAdInfos != null;
+    return mAdInfos != null && !mAdInfos.isEmpty();
   }
 
   @Override
@@ -57,6 +57,9 @@ public class IconAdView extends AppCompatImageView {
 
   public IconAdView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    if (!isInEditMode()) {
+      initView();
+    }
   }
 
   public void loadAd() {
