@@ -30,6 +30,9 @@ public class NativeAdView extends RelativeLayout {
 
   public NativeAdView(Context context) {
     super(context);
+    if (!isInEditMode()) {
+      initViews();
+    }
   }
 
   public NativeAdView(Context context, AttributeSet attrs) {
@@ -54,7 +57,7 @@ public class NativeAdView extends RelativeLayout {
   }
 
   public boolean isLoadAd() {
-    return mAdInfos != null;
+    return mAdInfos != null && !mAdInfos.isEmpty();
   }
 
   public void loadAd() {
