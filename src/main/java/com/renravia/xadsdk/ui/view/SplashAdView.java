@@ -38,6 +38,9 @@ public class SplashAdView extends ConstraintLayout {
 
     public SplashAdView(Context context) {
         super(context);
+        if (!isInEditMode()) {
+            initView(null);
+        }
     }
 
     public SplashAdView(Context context, AttributeSet attrs) {
