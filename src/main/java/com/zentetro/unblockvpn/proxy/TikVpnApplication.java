@@ -151,8 +151,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
      */
     public static void loadWebAppsFromAssets(Context context) {
         LitePal.deleteAll(WebAppInfo.class);
-        try {
-            InputStream open = context.getResources().getAssets().open("tikvpn_appdata.xml");
+        try (InputStream open = context.getResources().getAssets().open("tikvpn_appdata.xml")) {
             NodeList elementsByTagName = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(open).getDocumentElement().getElementsByTagName("webApp");
             List arrayList = new ArrayList<>();
             for (int i = 0; i < elementsByTagName.getLength(); i++) {
