@@ -146,7 +146,7 @@ public class AdManager {
                         //重试一遍
                         loadInterstitial(interListener);
                     } else {
-                        interRetry = true;
+                        interRetry = false;
                     }
                     LogHelper.logDebug(TAG, "loadInterAd failed");
                     if (interListener != null) {
