@@ -50,6 +50,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     private long lastLoadTime = 0;
     private DismissListener dismissListener;
+    private String showingAdUnitId;
 
 
     public static AppOpenManager getInstance() {
@@ -149,6 +150,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            loadedAds.clear();
+                            isShowing = false;
+                            loadAd();
+                            if (dismissListener != null) {
+                                dismissListener.onDismissed();
+                            }
                         }
 
                         @Override
@@ -156,7 +163,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                             isShowing = true;
                             AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).
                                     trackFirebaseOnly("广告展示", "开屏",
-                                            AdManager.adUnitName(TikVpnApplication.getInstance().getString(R.string.app_open_id)));
+                                            AdManager.adUnitName(showingAdUnitId));
                             AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M2_开屏_展示成功", "9fooez");
                         }
 
@@ -167,7 +174,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                             VpnPrefs.incrementAdClickCount();
                             AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).
                                     trackFirebaseOnly("广告点击", "开屏",
-                                            AdManager.adUnitName(TikVpnApplication.getInstance().getString(R.string.app_open_id)));
+                                            AdManager.adUnitName(showingAdUnitId));
                             AnalyticsTracker.getInstance(TikVpnApplication.getInstance()).trackWithAdjust("M3_开屏_点击", "xl3p6k");
                         }
                     };
@@ -176,6 +183,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                 AppOpenAd ad = loadedAds.get(adUnitId);
                 if (ad != null) {
                     ad.setFullScreenContentCallback(fullScreenContentCallback);
+                    showingAdUnitId = adUnitId;
                     ad.show(currentActivity);
                     break;
                 }
