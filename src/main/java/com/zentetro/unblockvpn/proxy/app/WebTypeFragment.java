@@ -54,6 +54,7 @@ public class WebTypeFragment extends Fragment {
         recyclerView = v.findViewById(R.id.drawer_rv);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new WebAppAdapter(activity);
+        loaded = false;
         recyclerView.addItemDecoration(new SpacingItemDecoration(activity, R.dimen.space_4));
         adapter.setHomeDesktop(false);
         recyclerView.setAdapter(adapter);
