@@ -264,7 +264,7 @@ public class WebAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public boolean onLongClick(View v) {
                         showPopup(v, webApp);
-                        return false;
+                        return true;
                     }
                 });
 
