@@ -10,11 +10,11 @@ public class FacebookAttributionMapper {
       String network = attribution.network == null ? "" : attribution.network;
       String campaign = attribution.campaign == null ? "" : attribution.campaign;
       // each id is the text inside the last pair of parentheses
-      String campaignId = campaign.substring(campaign.lastIndexOf("(") + 1, campaign.lastIndexOf(")"));
+      String campaignId = idInParentheses(campaign);
       String adgroup = attribution.adgroup == null ? "" : attribution.adgroup;
-      String adgroupId = adgroup.substring(adgroup.lastIndexOf("(") + 1, adgroup.lastIndexOf(")"));
+      String adgroupId = idInParentheses(adgroup);
       String creative = attribution.creative == null ? "" : attribution.creative;
-      String creativeId = creative.substring(creative.lastIndexOf("(") + 1, creative.lastIndexOf(")"));
+      String creativeId = idInParentheses(creative);
       String gaid = attribution.adid == null ? "" : attribution.adid;
       String attributionInfo =
           "network="
@@ -84,6 +84,12 @@ public class FacebookAttributionMapper {
       t.printStackTrace();
       return new AttributionData();
     }
+  }
+
+  private static String idInParentheses(String value) {
+    int start = value.lastIndexOf("(") + 1;
+    int end = value.lastIndexOf(")");
+    return end >= start ? value.substring(start, end) : "";
   }
 
   public static boolean isFacebookNetwork(AdjustAttribution adjustAttribution) {
