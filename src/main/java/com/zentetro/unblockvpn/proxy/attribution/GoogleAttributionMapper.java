@@ -10,8 +10,10 @@ public class GoogleAttributionMapper {
       String network = attribution.network == null ? "" : attribution.network;
       String campaign = attribution.campaign == null ? "" : attribution.campaign;
       // text inside the last pair of parentheses
+      int open = campaign.lastIndexOf("(");
+      int close = campaign.lastIndexOf(")");
       String campaignName =
-          campaign.substring(campaign.lastIndexOf("(") + 1, campaign.lastIndexOf(")"));
+          open >= 0 && close > open ? campaign.substring(open + 1, close) : campaign;
       String adgroup = attribution.adgroup == null ? "" : attribution.adgroup;
       String creative = attribution.creative == null ? "" : attribution.creative;
       String gaid = attribution.adid == null ? "" : attribution.adid;
