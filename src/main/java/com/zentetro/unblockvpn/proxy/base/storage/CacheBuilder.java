@@ -31,6 +31,7 @@ public class CacheBuilder {
             secureStorage = new SecureStorage(context);
 
             if (!secureStorage.isValid()) {
+                secureStorage = null;
                 return null;
             }
         }
