@@ -98,6 +98,14 @@ public class BaseRecyclerView extends RecyclerView implements ScrollCallback {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (listenerAttached && scrollImpl == null) {
+			setScrollCallback(scrollCallback);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		if (listenerAttached) {
 			removeOnScrollListener(scrollImpl);
