@@ -52,7 +52,7 @@ public class ConfigClient {
         httpClient = builder.build();
     }
 
-    private int failureCount = 0;
+    private volatile int failureCount = 0;
 
     private void fetchAdConfig(final ConfigCallback callback) {
         Request.Builder requestBuilder = new Request.Builder().url(AD_CONFIG_URL);
@@ -70,6 +70,7 @@ public class ConfigClient {
                     adConfigJson = response.body().string();
                     callback.onSuccess();
                 } else {
+                    response.close();
                     //按接口请求失败处理
                     callback.onFailure();
                 }
@@ -78,7 +79,7 @@ public class ConfigClient {
         });
     }
 
-    private boolean fetching = false;
+    private volatile boolean fetching = false;
     /**
      * 发送服务列表请求
      *
@@ -117,6 +118,7 @@ public class ConfigClient {
                     AnalyticsTracker.getInstance(BaseApplication.getContext()).trackFirebaseOnly("获取网络配置", "成功", "null");
                     AnalyticsTracker.getInstance(BaseApplication.getContext()).trackWithAdjust("M1_添加VPN配置_成功", "ADJUST_EVENT_TOKEN");
                 } else {
+                    response.close();
                     AnalyticsTracker.getInstance(BaseApplication.getContext()).trackFirebaseOnly("获取网络配置", "失败", "null");
                     failureCount ++;
                     if (failureCount <= 3) {
