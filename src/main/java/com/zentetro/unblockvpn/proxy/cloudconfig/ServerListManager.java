@@ -27,6 +27,7 @@ import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.database.Profile;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class ServerListManager {
      * 获取服务器列表，本地缓存
      */
     @NonNull
-    public static ServerListResponse getServerResponse(boolean needScore) {
+    public static synchronized ServerListResponse getServerResponse(boolean needScore) {
         if (cachedResponse == null) {
             cachedResponse = loadServerList();
         }
@@ -146,7 +147,7 @@ public class ServerListManager {
         return response;
     }
 
-    public static String getGroupNameForHost(String host) {
+    public static synchronized String getGroupNameForHost(String host) {
         List<ServerGroup> groups = getServerResponse(false).serverList;
         String name = "";
         if (groups != null) {
@@ -171,7 +172,12 @@ public class ServerListManager {
     }
 
     public static  void applyServerConfig(String script){
-        ServerListResponse newRes = new Gson().fromJson(script, ServerListResponse.class);
+        ServerListResponse newRes = null;
+        try {
+            newRes = new Gson().fromJson(script, ServerListResponse.class);
+        } catch (JsonParseException ex) {
+            ex.printStackTrace();
+        }
         cachedResponse = newRes;
         if (newRes != null && newRes.serverList != null){
             CacheHelper.putWithEncryption("sp_key_server_list", script, true);

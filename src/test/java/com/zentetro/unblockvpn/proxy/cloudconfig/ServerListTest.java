@@ -107,6 +107,12 @@ public class ServerListTest {
         ConfigClient.getInstance().requestServerList(true);
         waitFor(() -> dispatched.get() != null);
         assertEquals(Arrays.asList("us", "de", "jp", "sg"), ids(dispatched.get().serverList));
+
+        // A truncated answer is no list either: the cached one is dispatched again.
+        dispatched.set(null);
+        ServerListManager.applyServerConfig("{\"server_list\":[{\"group_id\":\"us\"");
+        waitFor(() -> dispatched.get() != null);
+        assertEquals(Arrays.asList("us", "de", "jp", "sg"), ids(dispatched.get().serverList));
     }
 
     @Test
