@@ -173,7 +173,7 @@ public class ProxyAppsActivity extends ToolbarActivity implements AppChangeListe
         }
         configChanged = true;
         CacheHelper.put(ProxyConfig.globalProxyModeKey, globalMode);
-        updateModeViews();
+        refresh();
     }
 
     public void refresh() {
@@ -213,9 +213,9 @@ public class ProxyAppsActivity extends ToolbarActivity implements AppChangeListe
             proxyOnText.setTextColor(this.getResources().getColor(R.color.color_F4E6FA));
         } else {
             proxyOnView.setBackgroundResource(R.drawable.bg_circle_purple);
-            proxyOnText.setTextColor(this.getResources().getColor(R.color.color_F4E6FA));
+            proxyOnText.setTextColor(this.getResources().getColor(R.color.white));
             proxyByPassView.setBackgroundResource(R.drawable.bg_circle_gray);
-            proxyByPassText.setTextColor(this.getResources().getColor(R.color.white));
+            proxyByPassText.setTextColor(this.getResources().getColor(R.color.color_F4E6FA));
         }
     }
 

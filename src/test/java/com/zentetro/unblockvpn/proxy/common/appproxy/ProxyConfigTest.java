@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -130,6 +131,25 @@ public class ProxyConfigTest {
         assertEquals(View.VISIBLE, appList.getVisibility());
         assertFalse(ProxyConfig.isByPassApps());
         assertTrue(ProxyConfig.exportProxyConfig(app).startsWith("false\n"));
+    }
+
+    @Test
+    public void chosenModeLabelIsHighlighted_alsoAfterLeavingGlobalMode() throws Exception {
+        CacheHelper.put(ProxyConfig.globalProxyModeKey, true);
+        ProxyAppsActivity activity = open();
+        int white = app.getColor(R.color.white), lavender = app.getColor(R.color.color_F4E6FA);
+
+        activity.findViewById(R.id.rl_custom_mode_status).performClick();
+        assertEquals(white, textColor(activity, R.id.tv_proxy_by_pass));
+        assertEquals(lavender, textColor(activity, R.id.tv_proxy_on));
+
+        activity.findViewById(R.id.ll_proxy_on).performClick();
+        assertEquals(white, textColor(activity, R.id.tv_proxy_on));
+        assertEquals(lavender, textColor(activity, R.id.tv_proxy_by_pass));
+    }
+
+    private static int textColor(ProxyAppsActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getCurrentTextColor();
     }
 
     @Test
