@@ -102,13 +102,13 @@ public class ProxyConfig {
     }
 
     /**
-     * Never returns null. When the cache is empty, it reads the older preferences key once and
-     * stores whatever it finds.
+     * Never returns null. When the cache key has never been set, it reads the older preferences
+     * key once and stores whatever it finds.
      */
     @NonNull
     public static String getProxyAppsPkgStr(Context context) {
         String pkgStr = CacheHelper.getString(proxyAppsKey, "");
-        if (TextUtils.isEmpty(pkgStr)) {
+        if (!CacheHelper.contains(proxyAppsKey)) {
             PrefsHelper phelper = new PrefsHelper(context, prefsFileName);
             pkgStr = phelper.getString(disallowAppsKey);
             CacheHelper.put(proxyAppsKey, pkgStr);
@@ -268,8 +268,8 @@ public class ProxyConfig {
             }
 
         }
-        // An empty list stores "", so the next getProxyAppsPkgStr falls back to the older
-        // preferences key.
+        // An empty list stores "", which getProxyAppsPkgStr keeps instead of falling back to the
+        // older preferences key.
         CacheHelper.put(proxyAppsKey, str.toString());
         CacheHelper.put(globalProxyModeKey, false);
     }
