@@ -90,7 +90,11 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                 @Override
                 public void onImportSucceeded() {
                     importing = false;
-                    getActivity().runOnUiThread(new Runnable() {
+                    android.app.Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
@@ -105,7 +109,11 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                 @Override
                 public void onImportFailed() {
                     importing = false;
-                    getActivity().runOnUiThread(new Runnable() {
+                    android.app.Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
@@ -130,7 +138,8 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
         String config = "";
         if (clipboard != null && clipboard.hasPrimaryClip() &&
                 clipboard.getPrimaryClip().getItemCount() > 0) {
-            config = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
+            config = text != null ? text.toString() : "";
             if (!TextUtils.isEmpty(config)) {
                 return config;
             }
