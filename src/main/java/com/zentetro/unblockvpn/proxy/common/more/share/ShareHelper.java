@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ShareHelper {
     private static final ArrayList<String> MAIL_PACKAGES = new ArrayList<String>();
@@ -70,7 +71,7 @@ public class ShareHelper {
     }
 
 
-    private static List<ShareCallback<List<ShareChannel>>> listeners = null;
+    private static List<ShareCallback<List<ShareChannel>>> listeners = new CopyOnWriteArrayList<ShareCallback<List<ShareChannel>>>();
 
     public static void shareViaTelegram(Activity activity, Bitmap bitmap, String title, String subject) {
         final Intent telegramIntent = new Intent(Intent.ACTION_SEND);
@@ -211,9 +212,10 @@ public class ShareHelper {
                 outStream.flush();
                 bitmap.recycle();
             } catch (Exception e) {
-                if (outStream == null) {
-                    return null;
+                if (outStream != null) {
+                    file.delete();
                 }
+                return null;
             } catch (Throwable t) {
                 if (outStream == null) {
                     return null;
@@ -258,10 +260,12 @@ public class ShareHelper {
             TypedArray itemArray = context.getResources().obtainTypedArray(resourceId);
             int itemLength = itemArray.length();
             if (itemLength < MIN_ITEM_FIELDS) {
+                itemArray.recycle();
                 continue;
             }
             // the fifth entry is the enabled flag
             if (itemLength < ENABLED_ITEM_FIELDS || itemArray.getInt(4, 0) == 0) {
+                itemArray.recycle();
                 continue;
             }
             ShareChannel channel = new ShareChannel();
@@ -276,8 +280,10 @@ public class ShareHelper {
             if (itemLength >= ICON_ITEM_FIELDS) {
                 channel.setIcon(ContextCompat.getDrawable(context, itemArray.getResourceId(5, 0)));
             }
+            itemArray.recycle();
             channels.add(channel);
         }
+        typedArray.recycle();
     }
 
     private static boolean matchesKnownChannel(@NonNull String activityName) {
@@ -293,12 +299,19 @@ public class ShareHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (loading) {
-                    return;
+                synchronized (ShareHelper.class) {
+                    if (loading) {
+                        return;
+                    }
+                    loading = true;
                 }
-                loading = true;
-                notifyListeners(resolveChannels(context));
-                loading = false;
+                try {
+                    notifyListeners(resolveChannels(context));
+                } finally {
+                    synchronized (ShareHelper.class) {
+                        loading = false;
+                    }
+                }
             }
         }).start();
     }
@@ -395,6 +408,10 @@ public class ShareHelper {
                 newIntent.setAction(Intent.ACTION_SEND);
                 newIntent.setType(shareIntent.getType());
                 newIntent.putExtra(Intent.EXTRA_TEXT, msg);
+                if (imageUri != null) {
+                    newIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 labeledIntents.add(new LabeledIntent(newIntent, packageName, resolveInfo.loadLabel(context.getPackageManager()), resolveInfo.icon));
             }
             LabeledIntent[] labeledArray = new LabeledIntent[labeledIntents.size()];
