@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class PreferenceHelper {
     /**
-     * Keeps one SharedPreferences instance per file name for the life of the process, so repeated
-     * lookups skip getSharedPreferences.
+     * Keeps one SharedPreferences instance per file name for the life of the process; repeated
+     * lookups still call getSharedPreferences so changes made by other processes are reloaded.
      */
     private static Map<String, SharedPreferences> sharedPrefsCache = new HashMap();
     public String preferenceName = "TikVpn";
@@ -43,6 +43,9 @@ public class PreferenceHelper {
             // it.
             preferences = BaseApplication.c().getSharedPreferences(preferenceName, Context.MODE_MULTI_PROCESS);
             sharedPrefsCache.put(preferenceName, preferences);
+        } else {
+            // The platform reloads the same instance in place if the file changed on disk.
+            BaseApplication.c().getSharedPreferences(preferenceName, Context.MODE_MULTI_PROCESS);
         }
         return preferences;
     }
