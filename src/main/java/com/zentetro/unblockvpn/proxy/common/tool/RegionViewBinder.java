@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.annotation.Nullable;
 
 import com.zentetro.unblockvpn.proxy.common.regions.server.bean.ServerGroup;
@@ -31,7 +33,7 @@ public class RegionViewBinder {
         if (imageView != null && !TextUtils.isEmpty(flagName)) {
             // The lowercased ISO code is used as the mipmap name, so "US" looks up "us".
             // getIdentifier gives 0 when no such icon exists.
-            int resourceId = imageView.getResources().getIdentifier(flagName.toLowerCase(), "mipmap", imageView.getContext().getPackageName());
+            int resourceId = imageView.getResources().getIdentifier(flagName.toLowerCase(Locale.ROOT), "mipmap", imageView.getContext().getPackageName());
             // "auto" always uses the smart-connect icon, whatever the lookup found.
             if (TextUtils.equals(flagName.toLowerCase(), "auto")) {
                 resourceId = R.mipmap.ic_smart_connect;
