@@ -107,7 +107,7 @@ public class StatusBarUtils {
             if (!setMiuiDarkStatusBar(window, true)) {
                 if (!setMeizuDarkStatusBar(window, true)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        window.setStatusBarColor(Color.BLACK);
+                        window.setStatusBarColor(Color.WHITE);
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 } else {
