@@ -19,6 +19,13 @@ class InstallStateHandler implements InstallStateUpdatedListener {
         listener.appUpdater.notifyListeners(true);
       }
 
+      if (state.installStatus() == com.google.android.play.core.install.model.InstallStatus.FAILED
+          || state.installStatus() == com.google.android.play.core.install.model.InstallStatus.CANCELED) {
+        // Download did not complete: stop listening
+        listener.appUpdateManager.unregisterListener(listener.appUpdater.installListener);
+        listener.appUpdater.installListener = null;
+      }
+
       if (state.installStatus() == com.google.android.play.core.install.model.InstallStatus.PENDING) {
         if (!listener.startDownload[0]) {
           listener.startDownload[0] = true;
