@@ -44,6 +44,11 @@ class UpdateTaskListener implements OnCompleteListener<AppUpdateInfo> {
           } catch (IntentSender.SendIntentException e) {
             e.getMessage();
             e.printStackTrace();
+            if (appUpdater.installListener != null) {
+              appUpdateManager.unregisterListener(appUpdater.installListener);
+              appUpdater.installListener = null;
+            }
+            ToastUtils.showToastMessage(activity.getApplicationContext().getResources().getString(R.string.activity_about_update_not_avaliable));
           }
         } else {
           // no need to update
