@@ -110,7 +110,7 @@ public class IntervalTimer{
 						{
 						}
 
-						if (IntervalTimer.this.paused == false)
+						if (IntervalTimer.this.paused == false || IntervalTimer.this.timerTask != this)
 						{
 							break;
 						}
