@@ -95,11 +95,13 @@ public class ButtonDialog extends Dialog {
   private boolean onKeyBack(DialogInterface dialog, int keyCode, KeyEvent event) {
     boolean ret = false;
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (negativeListener != null) {
-        negativeListener.onClick(this, negativeView, true);
-      }
-      if (dismissOnNegative) {
-        dismiss();
+      if (event.getAction() == KeyEvent.ACTION_UP) {
+        if (negativeListener != null) {
+          negativeListener.onClick(this, negativeView, true);
+        }
+        if (dismissOnNegative) {
+          dismiss();
+        }
       }
       ret = true;
     }
