@@ -69,8 +69,19 @@ public class NotifyGetVipDialogFragment extends BaseFullScreenDialogFragment imp
         if (instance == null) {
             instance = new NotifyGetVipDialogFragment();
         }
+        if (instance.isAdded()) {
+            return instance;
+        }
         instance.show(fragmentManager, NotifyGetVipDialogFragment.class.getSimpleName());
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
