@@ -30,8 +30,8 @@ public class VipVideoResultDialogFragment extends BaseFullScreenDialogFragment i
     private View.OnClickListener actionListener;
     private long time;
     /**
-     * One instance is reused across showDialog calls, and each call overwrites time before
-     * showing.
+     * One instance is reused across showDialog calls until it is destroyed, and each call
+     * overwrites time before showing.
      */
     private static VipVideoResultDialogFragment instance;
 
@@ -70,6 +70,9 @@ public class VipVideoResultDialogFragment extends BaseFullScreenDialogFragment i
             instance = new VipVideoResultDialogFragment();
         }
         instance.time = time;
+        if (instance.isAdded()) {
+            return instance;
+        }
         instance.show(fragmentManager, VipVideoResultDialogFragment.class.getSimpleName());
         return instance;
     }
@@ -80,6 +83,9 @@ public class VipVideoResultDialogFragment extends BaseFullScreenDialogFragment i
         }
         instance.actionListener = listener;
         instance.time = time;
+        if (instance.isAdded()) {
+            return instance;
+        }
         instance.show(fragmentManager, VipVideoResultDialogFragment.class.getSimpleName());
         return instance;
     }
@@ -121,5 +127,13 @@ public class VipVideoResultDialogFragment extends BaseFullScreenDialogFragment i
         }
         rootView = inflater.inflate(R.layout.dialog_vip_video_result, container);
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
