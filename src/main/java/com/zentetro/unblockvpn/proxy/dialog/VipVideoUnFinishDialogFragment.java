@@ -43,13 +43,17 @@ public class VipVideoUnFinishDialogFragment extends
 
 
     /**
-     * Only the first call creates the fragment; later calls reuse it, so a different adRewardView
-     * passed afterwards is not used.
+     * Only the first call creates the fragment; later calls reuse it with the adRewardView passed
+     * to that call.
      */
     public static VipVideoUnFinishDialogFragment showDialog(FragmentManager fragmentManager,
                                                             VipVideoAdRewardView adRewardView) {
         if (instance == null) {
             instance = new VipVideoUnFinishDialogFragment(adRewardView);
+        }
+        instance.adRewardView = adRewardView;
+        if (instance.isAdded()) {
+            return instance;
         }
         instance.show(fragmentManager, VipVideoUnFinishDialogFragment.class.getSimpleName());
         return instance;
@@ -88,5 +92,13 @@ public class VipVideoUnFinishDialogFragment extends
         rootView = inflater.inflate(R.layout.dialog_vip_video_un_finish, container);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
