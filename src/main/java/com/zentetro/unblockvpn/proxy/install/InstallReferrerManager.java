@@ -208,6 +208,7 @@ public class InstallReferrerManager {
                             referrerStatus = stateFailed;
                             break;
                     }
+                    client.endConnection();
                 }
 
                 @Override
