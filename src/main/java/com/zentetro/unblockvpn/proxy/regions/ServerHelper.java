@@ -65,6 +65,7 @@ public class ServerHelper {
             if (response.serverList != null) {
                 for (ServerGroup g : response.serverList) {
                     if (g.groupId.equals(region)) {
+                        selectedGroup.groupId = g.groupId;
                         selectedGroup.desc = g.desc;
                         selectedGroup.serverItemType = g.serverItemType;
                         selectedGroup.isoCode = g.isoCode;
