@@ -15,6 +15,7 @@ import com.zentetro.unblockvpn.proxy.core.tasks.ResultCallback;
 import com.zentetro.unblockvpn.proxy.core.tasks.ResultTask;
 import com.zentetro.unblockvpn.proxy.util.TaskPools;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +100,12 @@ public class RegionRepository {
       }
     } catch (Throwable throwable) {
       throwable.printStackTrace();
+    } finally {
+      try {
+        inputStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     synchronized (this.regions) {
       this.regions.clear();
