@@ -147,7 +147,7 @@ public class ImageLoader {
 	public void loadImageNoDiskCache(Context mContext, String path, ImageView mImageView) {
 		Glide.with(mContext.getApplicationContext())
 				.load(path)
-				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
 				.into(mImageView);
 	}
 
