@@ -3,6 +3,8 @@ package com.zentetro.unblockvpn.proxy.tool.glide;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.File;
+
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
@@ -20,11 +22,11 @@ import com.bumptech.glide.request.RequestOptions;
  */
 @GlideModule
 public class MyAppGlideModule extends AppGlideModule {
-    private String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
+    private String externalStoragePath = null;
     private String internalCachePath = null;
 
     private String getDiskCacheDir() {
-        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? externalStoragePath : internalCachePath;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && externalStoragePath != null ? externalStoragePath : internalCachePath;
     }
 
     // 禁用清单解析
@@ -37,6 +39,8 @@ public class MyAppGlideModule extends AppGlideModule {
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
         internalCachePath = context.getCacheDir().getPath();
+        File externalCacheDir = context.getExternalCacheDir();
+        externalStoragePath = externalCacheDir != null ? externalCacheDir.getPath() : null;
         int memoryCacheSizeBytes = 1024 * 1024 * 5;     // 5mb
         builder.setMemoryCache(new LruResourceCache(memoryCacheSizeBytes));
         int diskCacheSize = 1024 * 1024 * 20;           // 20mb
