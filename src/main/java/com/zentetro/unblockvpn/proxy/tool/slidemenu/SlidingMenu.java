@@ -109,7 +109,13 @@ public class SlidingMenu extends HorizontalScrollView {
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 			if (isScroll) {
-				toggle();
+				if (mScrollX > 0) {
+					this.smoothScrollTo(mMenuWidth, 0);
+					isOpen = false;
+				} else {
+					this.smoothScrollTo(0, 0);
+					isOpen = true;
+				}
 				return true;
 			} else {
 				int currentScroll = this.getScrollX();
