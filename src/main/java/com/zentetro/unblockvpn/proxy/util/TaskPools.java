@@ -66,7 +66,7 @@ public final class TaskPools {
     private static class TaskCallback implements d_2 {
         @Override
         public void a(String threadName) {
-            LogHelper.logVerbose("Task with thread %s completed", threadName);
+            LogHelper.logVerbose("TaskPools", String.format("Task with thread %s completed", threadName));
         }
 
         @Override
@@ -77,7 +77,7 @@ public final class TaskPools {
         @Override
         public void d(String threadName) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            LogHelper.logVerbose("Task with thread %s start running!", threadName);
+            LogHelper.logVerbose("TaskPools", String.format("Task with thread %s start running!", threadName));
         }
     }
 
