@@ -59,6 +59,9 @@ public class VipPurchaseResultActivity extends ToolbarActivity {
 
         // An unknown type leaves the container empty.
         if (fragment == null) return;
+        // A fragment of this type restored with the saved state is already shown.
+        Fragment current = fm.findFragmentById(R.id.fl_container);
+        if (current != null && current.getClass() == fragment.getClass()) return;
 
         transaction.replace(R.id.fl_container, fragment);
         if (fm.getFragments().size() != 0) {
