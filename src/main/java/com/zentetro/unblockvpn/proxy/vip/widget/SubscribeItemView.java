@@ -66,7 +66,7 @@ public class SubscribeItemView extends ConstraintLayout {
         typeView.setTextSize(14);
         currentPriceView.setTextSize(20);
         pastPriceView.setTextSize(14);
-        pastPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // add delete line for text
+        pastPriceView.setPaintFlags(pastPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // add delete line for text
         itemLayout.setScaleX(0.9F);
         itemLayout.setScaleY(0.9F);
         backgroundView.setVisibility(View.INVISIBLE);
