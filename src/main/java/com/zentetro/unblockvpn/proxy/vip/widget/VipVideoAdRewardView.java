@@ -59,6 +59,9 @@ public class VipVideoAdRewardView extends FrameLayout {
      */
     private Runnable mUpdateVideoStateRunnable = () -> {
         mHandler = null;
+        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            return;
+        }
         if (RewardAdManager.getInstance().isRewardReady()) {
             VipButtonStateSwitcher.switchState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
             showRewardAd();
@@ -205,6 +208,14 @@ public class VipVideoAdRewardView extends FrameLayout {
      */
     public void onRelease() {
         RewardAdManager.getInstance().release();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != mHandler) {
+            mHandler.removeCallbacks(mUpdateVideoStateRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void showRewardAd() {
