@@ -355,17 +355,25 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        homeButton.removeCallbacks(dismissGuideRunnable);
+        if (guidePopup != null) {
+            guidePopup.dismiss();
+            guidePopup = null;
+        }
+        webView.destroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        webView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
     }
 
     @Override
@@ -652,17 +660,18 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
             downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         }
         String cookie = CookieManager.getInstance().getCookie(url);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
-                .addRequestHeader("User-Agent", userAgent)
-                .addRequestHeader("Cookie", cookie)
-                .addRequestHeader("Referer", url)
-                .setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName)
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setMimeType(mimetype);
-        request.allowScanningByMediaScanner();
         try {
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
+                    .addRequestHeader("User-Agent", userAgent)
+                    .addRequestHeader("Cookie", cookie)
+                    .addRequestHeader("Referer", url)
+                    .setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName)
+                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    .setMimeType(mimetype);
+            request.allowScanningByMediaScanner();
             downloadManager.enqueue(request);
         } catch (Exception e) {
+            Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show();
         }
     }
 
