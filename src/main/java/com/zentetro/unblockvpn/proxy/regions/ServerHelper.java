@@ -15,6 +15,7 @@ import com.github.shadowsocks.database.Profile;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ServerHelper {
 
@@ -153,7 +154,7 @@ public class ServerHelper {
         if (img == null || TextUtils.isEmpty(isoCode)) {
             return;
         }
-        String lowIso = isoCode.toLowerCase();
+        String lowIso = isoCode.toLowerCase(Locale.ROOT);
         int resId = img.getResources().getIdentifier(lowIso, "mipmap", img.getContext().getPackageName());
         if(TextUtils.equals(isoCode.toLowerCase(), "auto")) {
             resId = R.mipmap.ic_smart_connect;

@@ -23,6 +23,8 @@ import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.vpn.VpnViewModel;
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import java.util.Locale;
+
 import kotlin.Pair;
 
 /**
@@ -121,7 +123,7 @@ public class VpnExitActivity extends CommonActivity {
     ImageView iso = (ImageView) findViewById(R.id.regions_current_regions_icon);
     ServerGroup group = ServerHelper.getSelectedGroup();
     serverName.setText(group.desc);
-    int flagResId = getResources().getIdentifier(group.isoCode.toLowerCase(), "mipmap", getPackageName());
+    int flagResId = getResources().getIdentifier(group.isoCode.toLowerCase(Locale.ROOT), "mipmap", getPackageName());
     
     if (TextUtils.equals(group.isoCode.toLowerCase(), "auto")) {
       flagResId = R.mipmap.ic_smart_connect;

@@ -65,6 +65,7 @@ import com.google.android.material.tabs.TabLayout;
 import data.prefs.SpHelper;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import kotlin.Triple;
 
@@ -555,7 +556,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
         switch (state) {
             case Connected:
                 ServerGroup selected_server = ServerHelper.getSelectedGroup();
-                int countryIso = vpnButton.getResources().getIdentifier(selected_server.isoCode.toLowerCase(), "mipmap",
+                int countryIso = vpnButton.getResources().getIdentifier(selected_server.isoCode.toLowerCase(Locale.ROOT), "mipmap",
                         vpnButton.getContext().getPackageName());
                 if (TextUtils.equals(selected_server.isoCode.toLowerCase(), "auto")) {
                     countryIso = R.mipmap.ic_smart_connect;
@@ -757,7 +758,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
             TextView vpnConnectedView = vpnDialog.findViewById(R.id.dialog_positive);
             String desc = getString(R.string.web_vpn_connected_title, currentSelected.desc);
             vpnConnectedView.setText(desc);
-            int countryIso = vpnConnectedView.getResources().getIdentifier(currentSelected.isoCode.toLowerCase(), "mipmap",
+            int countryIso = vpnConnectedView.getResources().getIdentifier(currentSelected.isoCode.toLowerCase(Locale.ROOT), "mipmap",
                     vpnConnectedView.getContext().getPackageName());
             if (TextUtils.equals(currentSelected.isoCode.toLowerCase(), "auto")) {
                 countryIso = R.mipmap.ic_smart_connect;
