@@ -65,8 +65,7 @@ public class VipPurchaseItemView extends ConstraintLayout {
         typeText.setTextSize(14);
         currentPriceText.setTextSize(20);
         pastPriceText.setTextSize(14);
-        // setFlags replaces all existing paint flags with strike-through alone.
-        pastPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        pastPriceText.setPaintFlags(pastPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         itemLayout.setScaleX(0.9F);
         itemLayout.setScaleY(0.9F);
         bgView.setVisibility(INVISIBLE);
