@@ -23,10 +23,6 @@ public class BaseApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public static Context c() {
-        return instance.getApplicationContext();
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

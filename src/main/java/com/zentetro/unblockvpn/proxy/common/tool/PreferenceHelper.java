@@ -41,11 +41,11 @@ public class PreferenceHelper {
         if (preferences == null) {
             // MODE_MULTI_PROCESS asks Android to reload the file when another process has changed
             // it.
-            preferences = BaseApplication.c().getSharedPreferences(preferenceName, Context.MODE_MULTI_PROCESS);
+            preferences = BaseApplication.getContext().getSharedPreferences(preferenceName, Context.MODE_MULTI_PROCESS);
             sharedPrefsCache.put(preferenceName, preferences);
         } else {
             // The platform reloads the same instance in place if the file changed on disk.
-            BaseApplication.c().getSharedPreferences(preferenceName, Context.MODE_MULTI_PROCESS);
+            BaseApplication.getContext().getSharedPreferences(preferenceName, Context.MODE_MULTI_PROCESS);
         }
         return preferences;
     }
