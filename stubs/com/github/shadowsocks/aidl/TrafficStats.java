@@ -18,14 +18,4 @@ public class TrafficStats {
     public long getRxRate() {
         return rxRate;
     }
-
-    /** getTxRate */
-    public long m() {
-        return txRate;
-    }
-
-    /** getRxRate */
-    public long k() {
-        return rxRate;
-    }
 }

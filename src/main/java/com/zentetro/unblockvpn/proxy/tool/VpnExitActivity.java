@@ -47,8 +47,8 @@ public class VpnExitActivity extends CommonActivity {
   private void updateTraffic(Pair traffic) {
     TrafficStats stats = (TrafficStats) traffic.getSecond();
     try {
-      uploadTextView.setText(Formatter.formatFileSize(getApplicationContext(), stats.m()) + "/s");
-      downloadTextView.setText(Formatter.formatFileSize(getApplicationContext(), stats.k()) + "/s");
+      uploadTextView.setText(Formatter.formatFileSize(getApplicationContext(), stats.getTxRate()) + "/s");
+      downloadTextView.setText(Formatter.formatFileSize(getApplicationContext(), stats.getRxRate()) + "/s");
       
     } catch (Throwable t) {
       t.printStackTrace();
