@@ -1,5 +1,7 @@
 // Stand-in for the shadowsocks VPN engine's service binder interface; it tunnels nothing.
 package com.github.shadowsocks.aidl;
 
-public interface IShadowsocksService extends b_2 {
+public interface IShadowsocksService {
+    /** The service's state as the ordinal of BaseService.State. */
+    int getState();
 }

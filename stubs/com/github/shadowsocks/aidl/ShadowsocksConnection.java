@@ -22,27 +22,6 @@ public class ShadowsocksConnection {
         void onTrafficPersisted(long profileId);
     }
 
-    /** The same callback under the names the app also implements it by. */
-    public interface a_2 {
-        /** onServiceDisconnected */
-        void a();
-
-        /** onBinderDied */
-        void b();
-
-        /** onServiceConnected */
-        void c(b_2 service);
-
-        /** onStateChanged */
-        void d(BaseService.State state, String profileName, String msg);
-
-        /** onTrafficUpdated */
-        void e(long profileId, TrafficStats stats);
-
-        /** onTrafficPersisted */
-        void g(long profileId);
-    }
-
     private ServiceCallback callback;
     private long bandwidthTimeout;
 
@@ -58,53 +37,13 @@ public class ShadowsocksConnection {
         callback.onServiceConnected(BaseService.INSTANCE.binder);
     }
 
-    /** connect */
-    public void b(Context context, a_2 callback) {
-        connect(context, new ServiceCallback() {
-            @Override
-            public void onServiceConnected(IShadowsocksService service) {
-                callback.c(service);
-            }
-
-            @Override
-            public void onServiceDisconnected() {
-                callback.a();
-            }
-
-            @Override
-            public void onBinderDied() {
-                callback.b();
-            }
-
-            @Override
-            public void onStateChanged(BaseService.State state, String profileName, String msg) {
-                callback.d(state, profileName, msg);
-            }
-
-            @Override
-            public void onTrafficUpdated(long profileId, TrafficStats stats) {
-                callback.e(profileId, stats);
-            }
-
-            @Override
-            public void onTrafficPersisted(long profileId) {
-                callback.g(profileId);
-            }
-        });
-    }
-
     public void disconnect(Context context) {
         BaseService.INSTANCE.unregister(this);
         callback = null;
     }
 
-    /** disconnect */
-    public void c(Context context) {
-        disconnect(context);
-    }
-
     /** Traffic figures are sent to this connection only while the timeout is above 0. */
-    public void f(long timeout) {
+    public void setBandwidthTimeout(long timeout) {
         bandwidthTimeout = timeout;
     }
 

@@ -37,6 +37,7 @@ import com.zentetro.unblockvpn.proxy.regions.ServerHelper;
 import com.zentetro.unblockvpn.proxy.tool.SplashActivity;
 import com.zentetro.unblockvpn.proxy.vpn.SummaryActivity;
 import com.github.shadowsocks.Core;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
@@ -187,22 +188,22 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
 
     private void connectShadowsocks() {
         try {
-            // Only d() acts, and it logs an event when the state becomes Connected.
-            shadowsocksConnection.b(this, new ShadowsocksConnection.a_2() {
+            // Only onStateChanged acts, and it logs an event when the state becomes Connected.
+            shadowsocksConnection.connect(this, new ShadowsocksConnection.ServiceCallback() {
                 @Override
-                public void a() {
+                public void onServiceDisconnected() {
                 }
 
                 @Override
-                public void b() {
+                public void onBinderDied() {
                 }
 
                 @Override
-                public void c(@NonNull com.github.shadowsocks.aidl.b_2 iShadowsocksService) {
+                public void onServiceConnected(@NonNull IShadowsocksService iShadowsocksService) {
                 }
 
                 @Override
-                public void d(@NonNull BaseService.State state, @Nullable String str, @Nullable String str2) {
+                public void onStateChanged(@NonNull BaseService.State state, @Nullable String str, @Nullable String str2) {
                     if (state == BaseService.State.Connected) {
                         AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("V连接成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "成功");
                         AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackWithAdjust("M1_V服务_启动成功", "YOUR_EVENT_TOKEN");
@@ -210,14 +211,14 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
                 }
 
                 @Override
-                public void e(long j, @NonNull TrafficStats trafficStats) {
+                public void onTrafficUpdated(long j, @NonNull TrafficStats trafficStats) {
                 }
 
                 @Override
-                public void g(long j) {
+                public void onTrafficPersisted(long j) {
                 }
             });
-            shadowsocksConnection.f(1000L);
+            shadowsocksConnection.setBandwidthTimeout(1000L);
         } catch (Exception ignored) {
         }
     }
@@ -444,8 +445,8 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     @Override // android.app.Application
     public void onTerminate() {
         super.onTerminate();
-        shadowsocksConnection.f(0L);
-        shadowsocksConnection.c(this);
+        shadowsocksConnection.setBandwidthTimeout(0L);
+        shadowsocksConnection.disconnect(this);
         unregisterActivityLifecycleCallbacks(this);
         ConnectCountdown adManager = this.adManager;
         if (adManager != null) {
