@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import kotlin.reflect.KClass;
 
 public final class Core {
-    /** The engine object; the app calls it both as {@code Core.a} and {@code Core.INSTANCE}. */
-    public static final Core a = new Core();
-    public static final Core INSTANCE = a;
+    /** The engine object. */
+    public static final Core INSTANCE = new Core();
 
     public static Application app;
     public static Application application;
@@ -22,14 +21,14 @@ public final class Core {
     private Core() {
     }
 
-    /** init: remembers the application. */
-    public void t(Application application, KClass<?> homeActivity) {
+    /** Remembers the application. */
+    public void init(Application application, KClass<?> homeActivity) {
         app = application;
         Core.application = application;
     }
 
-    /** configure: keeps the values the app reads back through VpnProfile / d_2. */
-    public void u(int colorPrimary, int notifyIcon, int smartIcon, int launcherIcon, int notificationName,
+    /** Keeps the values the app reads back through VpnProfile / d_2. */
+    public void configure(int colorPrimary, int notifyIcon, int smartIcon, int launcherIcon, int notificationName,
                   boolean debug, String clientVersion, String packageName, String uid, String token,
                   String apiBaseUrl, String secretKey, int keyResId, String launchHomeAction,
                   String launchSrcExtraKey, boolean useVpn) {
@@ -48,26 +47,26 @@ public final class Core {
     }
 
     /** Refreshes the notification channels; the stand-in shows no notification. */
-    public void I() {
+    public void updateNotificationChannels() {
     }
 
     /** The service's current state. */
-    public BaseService.State q() {
+    public BaseService.State getState() {
         return BaseService.INSTANCE.getState();
     }
 
     /** Start the service for the first profile. */
-    public void c(ArrayList<Profile> profiles) {
+    public void startService(ArrayList<Profile> profiles) {
         BaseService.INSTANCE.start(profiles.get(0));
     }
 
     /** Restart (reload) the service with the first profile. */
-    public void z(ArrayList<Profile> profiles) {
+    public void reloadService(ArrayList<Profile> profiles) {
         BaseService.INSTANCE.start(profiles.get(0));
     }
 
     /** Stop the service. */
-    public void F() {
+    public void stopService() {
         BaseService.INSTANCE.stop();
     }
 }

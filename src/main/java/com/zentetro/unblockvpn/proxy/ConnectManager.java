@@ -125,9 +125,9 @@ public class ConnectManager {
             profileArrayList.add(profile);
 
             if (restart) {
-                Core.INSTANCE.z(profileArrayList);
+                Core.INSTANCE.reloadService(profileArrayList);
             } else {
-                Core.INSTANCE.c(profileArrayList);
+                Core.INSTANCE.startService(profileArrayList);
             }
             if (onConnectListener != null) {
                 onConnectListener.onProfileSelected(sortedGroup, profile);
@@ -198,7 +198,7 @@ public class ConnectManager {
     }
 
     public static BaseService.State getServiceState() {
-        return Core.INSTANCE.q();
+        return Core.INSTANCE.getState();
     }
 
     public static void clearExcludedHosts() {
@@ -206,6 +206,6 @@ public class ConnectManager {
     }
 
     public static void stopVpn() {
-        Core.INSTANCE.F();
+        Core.INSTANCE.stopService();
     }
 }

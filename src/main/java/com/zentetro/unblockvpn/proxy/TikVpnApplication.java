@@ -105,7 +105,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     private void initBasics() {
         LogHelper.setEnabled(false);
         ContextHolder.setAppContext(getApplicationContext());
-        Core.a.t(this, JvmClassMappingKt.getKotlinClass(HomeActivity.class));
+        Core.INSTANCE.init(this, JvmClassMappingKt.getKotlinClass(HomeActivity.class));
         configureCore();
     }
 
@@ -236,8 +236,8 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
             str = "";
             str2 = str;
         }
-        Core.a.u(R.color.colorPrimary, R.mipmap.ic_notify, R.mipmap.ic_smart_connect, R.mipmap.ic_launcher, R.string.app_notification_name_str, false, "5.4.000", "com.zentetro.unblockvpn.proxy", str, str2, ApiUrls.apiBaseUrl, "YOUR_SECRET_KEY", R.raw.zz, "tik.vpn.intent.launch.home.action", "home_activity_launch_src", true);
-        Core.a.v(20228, 12113);
+        Core.INSTANCE.configure(R.color.colorPrimary, R.mipmap.ic_notify, R.mipmap.ic_smart_connect, R.mipmap.ic_launcher, R.string.app_notification_name_str, false, "5.4.000", "com.zentetro.unblockvpn.proxy", str, str2, ApiUrls.apiBaseUrl, "YOUR_SECRET_KEY", R.raw.zz, "tik.vpn.intent.launch.home.action", "home_activity_launch_src", true);
+        Core.INSTANCE.v(20228, 12113);
         // Connects only after Core has been configured.
         connectShadowsocks();
     }
@@ -428,7 +428,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     @Override // android.app.Application, android.content.ComponentCallbacks
     public void onConfigurationChanged(@NonNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        Core.a.I();
+        Core.INSTANCE.updateNotificationChannels();
     }
 
     @Override // android.app.Application

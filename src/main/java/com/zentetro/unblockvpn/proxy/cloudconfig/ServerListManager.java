@@ -207,7 +207,7 @@ public class ServerListManager {
             return;
         }
         try {
-            if (Core.a.q() == BaseService.State.Connected) {
+            if (Core.INSTANCE.getState() == BaseService.State.Connected) {
                 return;
             }
             if (DeviceUtils.isVpnActive()) {

@@ -90,7 +90,7 @@ public class VpnExitActivity extends CommonActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_vpn_exit);
-    boolean connected = Core.a.q() == BaseService.State.Connected;
+    boolean connected = Core.INSTANCE.getState() == BaseService.State.Connected;
     findViewById(R.id.vpn_status_iv).setSelected(connected);
     uploadTextView = findViewById(R.id.tv_main_upload);
     downloadTextView = findViewById(R.id.tv_main_download);

@@ -12,7 +12,7 @@ public class VpnStateChecker {
     public static boolean isIdleDisconnected() {
         // Any state other than Connected counts here, including connecting or stopping. Both
         // conditions must hold.
-        return Core.a.q() != BaseService.State.Connected
+        return Core.INSTANCE.getState() != BaseService.State.Connected
                 && DeviceUtils.isReady();
     }
 }

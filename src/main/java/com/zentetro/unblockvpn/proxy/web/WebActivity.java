@@ -319,7 +319,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
         createdTime = System.currentTimeMillis();
         setupWebView();
         showHome();
-        updateVpnIcon(Core.INSTANCE.q(), null);
+        updateVpnIcon(Core.INSTANCE.getState(), null);
         VpnViewModel viewModel = new ViewModelProvider(this).get(VpnViewModel.class);
         viewModel.getState().observe(this, this::handleStateTriple);
         viewModel.getServiceConnected().observe(this, this::handleServiceState);
@@ -745,7 +745,7 @@ public class WebActivity extends CommonActivity implements View.OnClickListener 
     }
 
     public void showVpnDialog() {
-        boolean vpnConnected = Core.INSTANCE.q() == BaseService.State.Connected;
+        boolean vpnConnected = Core.INSTANCE.getState() == BaseService.State.Connected;
         ServerGroup currentSelected = ServerHelper.getSelectedGroup();
         ButtonDialog vpnDialog = new ButtonDialog(this, R.style.Custom_dialog)
                 .setLayoutRes(R.layout.dlg_vpn_operation)
