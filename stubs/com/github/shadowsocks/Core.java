@@ -27,7 +27,7 @@ public final class Core {
         Core.application = application;
     }
 
-    /** Keeps the values the app reads back through VpnProfile / d_2. */
+    /** Keeps the values the app reads back through VpnProfile. */
     public void configure(int colorPrimary, int notifyIcon, int smartIcon, int launcherIcon, int notificationName,
                   boolean debug, String clientVersion, String packageName, String uid, String token,
                   String apiBaseUrl, String secretKey, int keyResId, String launchHomeAction,

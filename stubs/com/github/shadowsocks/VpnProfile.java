@@ -1,4 +1,4 @@
-// Stand-in for the shadowsocks VPN engine's app configuration (the values Core.u received);
+// Stand-in for the shadowsocks VPN engine's app configuration (the values Core.configure received);
 // it tunnels nothing.
 package com.github.shadowsocks;
 
@@ -28,11 +28,29 @@ public final class VpnProfile {
         return uid;
     }
 
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public String getToken() {
         return token;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public int getKeyResId() {
         return keyResId;
+    }
+
+    /** the action that launches the home screen */
+    public String getLaunchHomeAction() {
+        return launchHomeAction;
+    }
+
+    /** the extra key naming where the home screen was launched from */
+    public String getLaunchSrcExtraKey() {
+        return launchSrcExtraKey;
     }
 }

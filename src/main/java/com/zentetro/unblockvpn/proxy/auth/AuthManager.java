@@ -16,6 +16,7 @@ import com.zentetro.unblockvpn.proxy.config2.ApiUrls;
 import com.zentetro.unblockvpn.proxy.ads.channel.ChannelListener;
 import com.zentetro.unblockvpn.proxy.request.ApiClient;
 import com.zentetro.unblockvpn.proxy.request.RequestParams;
+import com.github.shadowsocks.VpnProfile;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -106,8 +107,8 @@ public class AuthManager {
             // An absent entry or a read failure leaves the manager with no user.
             currentUser = CacheHelper.getOrDefault(AUTH_PREF_KEY, null);
             if (currentUser != null) {
-                com.github.shadowsocks.d_2.a.G(currentUser.getUid());
-                com.github.shadowsocks.d_2.a.F(currentUser.getToken());
+                VpnProfile.INSTANCE.setUid(currentUser.getUid());
+                VpnProfile.INSTANCE.setToken(currentUser.getToken());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -182,8 +183,8 @@ public class AuthManager {
         } else {
             // Persisted so that loadUser can restore it on the next start.
             CacheHelper.putWithEncryption(AUTH_PREF_KEY, user, true);
-            com.github.shadowsocks.d_2.a.G(user.getUid());
-            com.github.shadowsocks.d_2.a.F(user.getToken());
+            VpnProfile.INSTANCE.setUid(user.getUid());
+            VpnProfile.INSTANCE.setToken(user.getToken());
         }
 
         // Listeners fire only on sign-in, sign-out or a uid change. A new token for the same uid

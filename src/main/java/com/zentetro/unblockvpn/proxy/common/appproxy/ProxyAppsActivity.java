@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsavio.telsavio.activity.ToolbarActivity;
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.storage.CacheHelper;
-import com.github.shadowsocks.d_2;
+import com.github.shadowsocks.VpnProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,8 +159,8 @@ public class ProxyAppsActivity extends ToolbarActivity implements AppChangeListe
         try {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(d_2.a.h());
-            intent.putExtra(d_2.a.i(), REQUEST_CODE);
+            intent.setAction(VpnProfile.INSTANCE.getLaunchHomeAction());
+            intent.putExtra(VpnProfile.INSTANCE.getLaunchSrcExtraKey(), REQUEST_CODE);
             startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
