@@ -3,6 +3,7 @@
 package com.github.shadowsocks;
 
 import com.github.shadowsocks.handler.UiHandler;
+import com.lzh.easythread.AsyncCallback;
 
 import java.util.concurrent.Callable;
 
@@ -18,13 +19,13 @@ public final class g {
     }
 
     /** execute(Callable, AsyncCallback) */
-    public <T> void a(Callable<T> callable, c.g.a.b_2<T> callback) {
+    public <T> void a(Callable<T> callable, AsyncCallback<T> callback) {
         TaskExecutor.getInstance().pool.execute(() -> {
             try {
                 T result = callable.call();
                 UiHandler.getHandler().post(() -> callback.onSuccess(result));
             } catch (Throwable t) {
-                UiHandler.getHandler().post(() -> callback.c(t));
+                UiHandler.getHandler().post(() -> callback.onFailed(t));
             }
         });
     }

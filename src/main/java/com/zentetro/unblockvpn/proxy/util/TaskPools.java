@@ -2,8 +2,8 @@ package com.zentetro.unblockvpn.proxy.util;
 
 import android.os.Process;
 
-import c.g.a.d_2;
-import c.g.a.h;
+import com.lzh.easythread.Callback;
+import com.lzh.easythread.EasyThread;
 
 /**
  * 任务线程池
@@ -11,71 +11,71 @@ import c.g.a.h;
  */
 public final class TaskPools {
 
-    private static final h normalPool= h.b_2.
-            d(6).
-            i("normal").
-            j(1).
-            g(new TaskCallback()).
-            a();
+    private static final EasyThread normalPool= EasyThread.Builder.
+            createFixed(6).
+            setName("normal").
+            setPriority(1).
+            setCallback(new TaskCallback()).
+            build();
 
-    private static final h calculatorPool = h.b_2.
-            d(6).
-            i("calculator").
-            j(5).
-            g(new TaskCallback()).
-            a();
+    private static final EasyThread calculatorPool = EasyThread.Builder.
+            createFixed(6).
+            setName("calculator").
+            setPriority(5).
+            setCallback(new TaskCallback()).
+            build();
 
-    private static final h adsPool = h.b_2.
-            d(6).
-            i("ads").
-            j(10).
-            a();
+    private static final EasyThread adsPool = EasyThread.Builder.
+            createFixed(6).
+            setName("ads").
+            setPriority(10).
+            build();
 
-    private static final h connectionPool = h.b_2.
-            d(4).
-            i("connection").
-            j(5).
-            a();
+    private static final EasyThread connectionPool = EasyThread.Builder.
+            createFixed(4).
+            setName("connection").
+            setPriority(5).
+            build();
 
-    private static final h httpPool = h.b_2.
-            d(6).
-            i("http").
-            j(10).
-            a();
+    private static final EasyThread httpPool = EasyThread.Builder.
+            createFixed(6).
+            setName("http").
+            setPriority(10).
+            build();
 
-    public static h getHttpPool() {
+    public static EasyThread getHttpPool() {
         return httpPool;
     }
 
-    public static h getNormalPool() {
+    public static EasyThread getNormalPool() {
         return normalPool;
     }
 
-    public static h getAdsPool(){
+    public static EasyThread getAdsPool(){
         return adsPool;
     }
 
-    public static h getCalculatorPool(){
+    public static EasyThread getCalculatorPool(){
         return calculatorPool;
     }
 
-    public static h getConnectionPool(){
+    public static EasyThread getConnectionPool(){
         return connectionPool;
     }
 
-    private static class TaskCallback implements d_2 {
+    private static class TaskCallback implements Callback {
         @Override
-        public void a(String threadName) {
+        public void onCompleted(String threadName) {
             LogHelper.logVerbose("TaskPools", String.format("Task with thread %s completed", threadName));
         }
 
         @Override
-        public void b(String threadName, Throwable e) {
+        public void onError(String threadName, Throwable e) {
             LogHelper.logDebugArgs("Task with thread %s has occurs an error: %s", threadName, e.getMessage());
         }
 
         @Override
-        public void d(String threadName) {
+        public void onStart(String threadName) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             LogHelper.logVerbose("TaskPools", String.format("Task with thread %s start running!", threadName));
         }

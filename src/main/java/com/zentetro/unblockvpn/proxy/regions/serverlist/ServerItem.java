@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import app.ui.binding.ServerListItemBinding;
-import c.g.a.b_2;
+import com.lzh.easythread.AsyncCallback;
 import c.h.a.x.a_2;
 
 import com.zentetro.unblockvpn.proxy.R;
@@ -88,7 +88,7 @@ public class ServerItem extends a_2<ServerListItemBinding> {
                     public Long call() throws Exception {
                         return ConnectionTester.testMultipleConnections(BaseApplication.getInstance(), server);
                     }
-                }, new b_2<Long>() {
+                }, new AsyncCallback<Long>() {
                     @Override
                     public void onSuccess(Long latency) {
                         isPinging = false;
@@ -97,7 +97,7 @@ public class ServerItem extends a_2<ServerListItemBinding> {
                     }
 
                     @Override
-                    public void c(Throwable error) {
+                    public void onFailed(Throwable error) {
                         isPinging = false;
                         updateSignal(viewBinding.signalView, position, 0);
                     }

@@ -1,17 +1,17 @@
-// Stand-in for EasyThread (com.lzh.easythread, seen obfuscated as c.g.a.h; not served by the
-// registry): a named fixed thread pool (a plain ExecutorService) whose tasks report to a callback.
-package c.g.a;
+// Stand-in for EasyThread (com.lzh.easythread; not served by the registry): a named fixed thread
+// pool (a plain ExecutorService) whose tasks report to a callback.
+package com.lzh.easythread;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class h {
+public final class EasyThread {
 
     private final ExecutorService pool;
-    private final d_2 callback;
+    private final Callback callback;
 
-    private h(b_2 builder) {
+    private EasyThread(Builder builder) {
         AtomicInteger count = new AtomicInteger();
         this.pool = Executors.newFixedThreadPool(builder.size, runnable -> {
             Thread thread = new Thread(runnable, builder.name + "-" + count.incrementAndGet());
@@ -29,54 +29,49 @@ public final class h {
                 return;
             }
             String threadName = Thread.currentThread().getName();
-            callback.d(threadName);
+            callback.onStart(threadName);
             try {
                 runnable.run();
-                callback.a(threadName);
+                callback.onCompleted(threadName);
             } catch (Throwable t) {
-                callback.b(threadName, t);
+                callback.onError(threadName, t);
             }
         });
     }
 
-    /** Builder */
-    public static final class b_2 {
+    public static final class Builder {
 
         private final int size;
         private String name = "EasyThread";
         private int priority = Thread.NORM_PRIORITY;
-        private d_2 callback;
+        private Callback callback;
 
-        private b_2(int size) {
+        private Builder(int size) {
             this.size = size;
         }
 
-        /** createFixed */
-        public static b_2 d(int size) {
-            return new b_2(size);
+        public static Builder createFixed(int size) {
+            return new Builder(size);
         }
 
-        /** setName */
-        public b_2 i(String name) {
+        public Builder setName(String name) {
             this.name = name;
             return this;
         }
 
-        /** setPriority (1 to 10) */
-        public b_2 j(int priority) {
+        /** priority: 1 to 10 */
+        public Builder setPriority(int priority) {
             this.priority = priority;
             return this;
         }
 
-        /** setCallback */
-        public b_2 g(d_2 callback) {
+        public Builder setCallback(Callback callback) {
             this.callback = callback;
             return this;
         }
 
-        /** build */
-        public h a() {
-            return new h(this);
+        public EasyThread build() {
+            return new EasyThread(this);
         }
     }
 }
