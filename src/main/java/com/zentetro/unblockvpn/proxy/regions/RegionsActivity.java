@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.h.a.e_2;
-import c.h.a.h;
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.GroupAdapter;
 
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.app.event.ServerChangeEvent;
@@ -51,7 +51,7 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
 
   private SwipeRefreshLayout refreshLayout;
   private RecyclerView serverList;
-  private h adapter;
+  private GroupAdapter adapter;
   private ArrayList<ServerGroup> serverGroups;
 
   private ImageView headerImageView;
@@ -158,7 +158,7 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
 
     refreshLayout = findViewById(R.id.regions_refresh);
     serverList = findViewById(R.id.region_server_list);
-    adapter = new h();
+    adapter = new GroupAdapter();
 
     serverList.setHasFixedSize(true);
     serverList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -208,31 +208,31 @@ public class RegionsActivity extends CommonActivity implements View.OnClickListe
     groups.add(new SmartConnectItem(response.serverList, this));
     for (ServerGroup group : response.serverList) {
       ServerGroupHeaderItem groupHeader = new ServerGroupHeaderItem(group, this);
-      e_2 section = new e_2(groupHeader, true); // create section
+      ExpandableGroup section = new ExpandableGroup(groupHeader, true); // create section
 
       for (int i = 0; i < group.getVipShowList().size(); i++) { // vip show nodes
         Profile profile = group.getVipShowList().get(i);
         if (i == group.getVipShowList().size() - 1
             && group.getNormalShowList().size() == 0) {
-          section.g(new ServerItem(group, profile, true, this));
+          section.add(new ServerItem(group, profile, true, this));
         } else {
-          section.g(new ServerItem(group, profile, false, this));
+          section.add(new ServerItem(group, profile, false, this));
         }
       }
 
       for (int i = 0; i < group.getNormalShowList().size(); i++) { // normal show nodes
         Profile profile = group.getNormalShowList().get(i);
         if (i == group.getNormalShowList().size() - 1) {
-          section.g(new ServerItem(group, profile, true, this));
+          section.add(new ServerItem(group, profile, true, this));
         } else {
-          section.g(new ServerItem(group, profile, false, this));
+          section.add(new ServerItem(group, profile, false, this));
         }
       }
 
       groups.add(section);
     }
 
-    adapter.p0(groups);
+    adapter.update(groups);
     serverGroups = (ArrayList<ServerGroup>) response.serverList;
 
     if (serverList.getLayoutManager() != null && scrollPosition >= 0) {

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.ui.binding.ServerListHeaderBinding;
-import c.h.a.x.a_2;
-import c.h.a.e_2;
-import c.h.a.f_2;
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.ExpandableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.app.BaseApplication;
@@ -19,10 +19,10 @@ import com.zentetro.unblockvpn.proxy.regions.ServerSelectListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ServerGroupHeaderItem extends a_2<ServerListHeaderBinding> implements f_2 {
+public class ServerGroupHeaderItem extends BindableItem<ServerListHeaderBinding> implements ExpandableItem {
 
     private ServerGroup serverGroup;
-    private e_2 toggleListener;
+    private ExpandableGroup toggleListener;
     private ServerSelectListener serverListener;
 
     public ServerGroupHeaderItem(ServerGroup serverGroup, ServerSelectListener onServerListener) {
@@ -31,14 +31,14 @@ public class ServerGroupHeaderItem extends a_2<ServerListHeaderBinding> implemen
     }
 
     @Override
-    public void B(@NonNull ServerListHeaderBinding viewBinding, int position) {
+    public void bind(@NonNull ServerListHeaderBinding viewBinding, int position) {
 
         //click listener
         viewBinding.expandButton.setOnClickListener(view -> onToggleClick(viewBinding, view));
         viewBinding.headerContainer.setOnClickListener(view -> onGroupClick(view));
-        viewBinding.expandButton.setRotation(toggleListener.L() ? 0 : -90);
-        viewBinding.divider.setVisibility(toggleListener.L() ? View.GONE : View.VISIBLE);
-        if (toggleListener.L())
+        viewBinding.expandButton.setRotation(toggleListener.isExpanded() ? 0 : -90);
+        viewBinding.divider.setVisibility(toggleListener.isExpanded() ? View.GONE : View.VISIBLE);
+        if (toggleListener.isExpanded())
             viewBinding.headerContainer.setBackgroundResource(R.drawable.bg_region_top_item);
         else
             viewBinding.headerContainer.setBackgroundResource(R.drawable.bg_proxy_mode);
@@ -59,12 +59,12 @@ public class ServerGroupHeaderItem extends a_2<ServerListHeaderBinding> implemen
     }
 
     @Override
-    protected ServerListHeaderBinding G(@NonNull View view) {
+    protected ServerListHeaderBinding initializeViewBinding(@NonNull View view) {
         return ServerListHeaderBinding.bind(view);
     }
 
     @Override
-    public int o() {
+    public int getLayout() {
         return R.layout.layout_server_list_header;
     }
 
@@ -88,10 +88,10 @@ public class ServerGroupHeaderItem extends a_2<ServerListHeaderBinding> implemen
     //on group toggle
     private void onToggleClick(ServerListHeaderBinding viewBinding, View view) {
 
-        toggleListener.M();
-        viewBinding.expandButton.setRotation(toggleListener.L() ? 0 : -90);
-        viewBinding.divider.setVisibility(toggleListener.L() ? View.GONE : View.VISIBLE);
-        if (toggleListener.L())
+        toggleListener.onToggleExpanded();
+        viewBinding.expandButton.setRotation(toggleListener.isExpanded() ? 0 : -90);
+        viewBinding.divider.setVisibility(toggleListener.isExpanded() ? View.GONE : View.VISIBLE);
+        if (toggleListener.isExpanded())
             viewBinding.headerContainer.setBackgroundResource(R.drawable.bg_region_top_item);
         else
             viewBinding.headerContainer.setBackgroundResource(R.drawable.bg_proxy_mode);
@@ -105,7 +105,7 @@ public class ServerGroupHeaderItem extends a_2<ServerListHeaderBinding> implemen
     }
 
     @Override
-    public void b(@NonNull e_2 onToggleListener) {
+    public void setExpandableGroup(@NonNull ExpandableGroup onToggleListener) {
         toggleListener = onToggleListener;
     }
 }

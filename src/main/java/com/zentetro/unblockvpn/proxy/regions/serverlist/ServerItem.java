@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.binding.ServerListItemBinding;
 import com.lzh.easythread.AsyncCallback;
-import c.h.a.x.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.app.BaseApplication;
@@ -25,7 +25,7 @@ import com.github.shadowsocks.latency.connection.ConnectionTester;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-public class ServerItem extends a_2<ServerListItemBinding> {
+public class ServerItem extends BindableItem<ServerListItemBinding> {
 
     private static final int PING_THRESHOLD = 500;
     private ServerGroup serverGroup;
@@ -42,7 +42,7 @@ public class ServerItem extends a_2<ServerListItemBinding> {
     }
 
     @Override
-    public void B(@NonNull ServerListItemBinding viewBinding, int position) {
+    public void bind(@NonNull ServerListItemBinding viewBinding, int position) {
 
         if (bottom) {
             viewBinding.itemContainer.setBackgroundResource(R.drawable.bg_region_bottom_item);
@@ -107,12 +107,12 @@ public class ServerItem extends a_2<ServerListItemBinding> {
     }
 
     @Override
-    protected ServerListItemBinding G(@NonNull View view) {
+    protected ServerListItemBinding initializeViewBinding(@NonNull View view) {
         return ServerListItemBinding.bind(view);
     }
 
     @Override
-    public int o() {
+    public int getLayout() {
         return R.layout.layout_server_list_item;
     }
 

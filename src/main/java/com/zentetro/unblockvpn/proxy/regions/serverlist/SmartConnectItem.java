@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.ui.binding.ServerSmartConnectItemBinding;
-import c.h.a.x.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import com.zentetro.unblockvpn.proxy.R;
 import com.zentetro.unblockvpn.proxy.base.app.BaseApplication;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class SmartConnectItem extends a_2<ServerSmartConnectItemBinding> {
+public class SmartConnectItem extends BindableItem<ServerSmartConnectItemBinding> {
 
     private List<ServerGroup> serverGroups;
     private ServerSelectListener serverListener;
@@ -32,7 +32,7 @@ public class SmartConnectItem extends a_2<ServerSmartConnectItemBinding> {
     }
 
     @Override
-    public void B(@NonNull ServerSmartConnectItemBinding viewBinding, int position) {
+    public void bind(@NonNull ServerSmartConnectItemBinding viewBinding, int position) {
 
         //click listener
         viewBinding.serverSmartContainer.setOnClickListener(view -> onAutoClick(view));
@@ -41,12 +41,12 @@ public class SmartConnectItem extends a_2<ServerSmartConnectItemBinding> {
     }
 
     @Override
-    protected ServerSmartConnectItemBinding G(@NonNull View view) {
+    protected ServerSmartConnectItemBinding initializeViewBinding(@NonNull View view) {
         return ServerSmartConnectItemBinding.bind(view);
     }
 
     @Override
-    public int o() {
+    public int getLayout() {
         return R.layout.layout_server_list_smart_connect_item;
     }
 

@@ -1,25 +1,24 @@
-// Stand-in for Groupie's ExpandableGroup (com.xwray.groupie, seen obfuscated as c.h.a.e_2; not served
-// by the registry): a header item followed by child groups that are shown only while expanded.
-package c.h.a;
+// Stand-in for Groupie's ExpandableGroup (com.xwray.groupie; not served by the registry): a header
+// item followed by child groups that are shown only while expanded.
+package com.xwray.groupie;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class e_2 implements Group {
+public class ExpandableGroup implements Group {
 
     private final Group parent;
     private final List<Group> children = new ArrayList<>();
     private boolean isExpanded;
     private GroupDataObserver observer;
 
-    public e_2(Group expandableItem, boolean isExpanded) {
+    public ExpandableGroup(Group expandableItem, boolean isExpanded) {
         this.parent = expandableItem;
         this.isExpanded = isExpanded;
-        ((f_2) expandableItem).b(this);
+        ((ExpandableItem) expandableItem).setExpandableGroup(this);
     }
 
-    /** add */
-    public void g(Group group) {
+    public void add(Group group) {
         int start = getItemCount();
         children.add(group);
         if (isExpanded && observer != null) {
@@ -27,13 +26,12 @@ public class e_2 implements Group {
         }
     }
 
-    /** isExpanded */
-    public boolean L() {
+    public boolean isExpanded() {
         return isExpanded;
     }
 
-    /** onToggleExpanded: shows or hides the children and tells the adapter. */
-    public void M() {
+    /** Shows or hides the children and tells the adapter. */
+    public void onToggleExpanded() {
         int childCount = childItemCount();
         isExpanded = !isExpanded;
         if (observer == null || childCount == 0) {

@@ -1,13 +1,13 @@
-// Stand-in for Groupie's Item (com.xwray.groupie, seen obfuscated as c.h.a; not served by the
-// registry): one list row; its layout (o() = getLayout) is also its view type.
-package c.h.a;
+// Stand-in for Groupie's Item (com.xwray.groupie; not served by the registry): one list row; its
+// layout is also its view type.
+package com.xwray.groupie;
 
 import android.view.View;
 
 public abstract class Item<VH extends GroupieViewHolder> implements Group {
 
-    /** getLayout: the layout resource inflated for this item. */
-    public abstract int o();
+    /** The layout resource inflated for this item. */
+    public abstract int getLayout();
 
     public abstract VH createViewHolder(View itemView);
 

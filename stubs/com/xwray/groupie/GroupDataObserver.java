@@ -1,6 +1,6 @@
-// Stand-in for Groupie's GroupDataObserver (com.xwray.groupie, seen obfuscated as c.h.a; not served
-// by the registry): told by a group when items inside it appear or go.
-package c.h.a;
+// Stand-in for Groupie's GroupDataObserver (com.xwray.groupie; not served by the registry): told by a
+// group when items inside it appear or go.
+package com.xwray.groupie;
 
 public interface GroupDataObserver {
 

@@ -1,10 +1,10 @@
-// Stand-in for Groupie's viewbinding GroupieViewHolder (com.xwray.groupie.viewbinding, seen
-// obfuscated as c.h.a.x; not served by the registry): a holder that keeps the item's ViewBinding.
-package c.h.a.x;
+// Stand-in for Groupie's viewbinding GroupieViewHolder (com.xwray.groupie.viewbinding; not served by
+// the registry): a holder that keeps the item's ViewBinding.
+package com.xwray.groupie.viewbinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import c.h.a.GroupieViewHolder;
+import com.xwray.groupie.GroupieViewHolder;
 
 public class BindingViewHolder<T extends ViewBinding> extends GroupieViewHolder {
 

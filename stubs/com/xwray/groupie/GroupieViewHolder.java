@@ -1,6 +1,6 @@
-// Stand-in for Groupie's GroupieViewHolder (com.xwray.groupie, seen obfuscated as c.h.a; not served
-// by the registry): the RecyclerView holder of one item's view.
-package c.h.a;
+// Stand-in for Groupie's GroupieViewHolder (com.xwray.groupie; not served by the registry): the
+// RecyclerView holder of one item's view.
+package com.xwray.groupie;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
-// Stand-in for Groupie's GroupAdapter (com.xwray.groupie, seen obfuscated as c.h.a.h; not served by
-// the registry): a RecyclerView adapter over a list of groups, each item's layout being its view type.
-package c.h.a;
+// Stand-in for Groupie's GroupAdapter (com.xwray.groupie; not served by the registry): a RecyclerView
+// adapter over a list of groups, each item's layout being its view type.
+package com.xwray.groupie;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class h extends RecyclerView.Adapter<GroupieViewHolder> implements GroupDataObserver {
+public class GroupAdapter extends RecyclerView.Adapter<GroupieViewHolder> implements GroupDataObserver {
 
     private final List<Group> groups = new ArrayList<>();
     private Item lastItemForViewType;
 
-    /** update: shows the given groups in place of the current ones. */
-    public void p0(Collection<? extends Group> newGroups) {
+    /** Shows the given groups in place of the current ones. */
+    public void update(Collection<? extends Group> newGroups) {
         groups.clear();
         groups.addAll(newGroups);
         for (Group group : groups) {
@@ -50,20 +50,20 @@ public class h extends RecyclerView.Adapter<GroupieViewHolder> implements GroupD
     @Override
     public int getItemViewType(int position) {
         lastItemForViewType = getItem(position);
-        return lastItemForViewType.o();
+        return lastItemForViewType.getLayout();
     }
 
     @NonNull
     @Override
     public GroupieViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Item item = lastItemForViewType != null && lastItemForViewType.o() == viewType ? lastItemForViewType : findItemWithLayout(viewType);
+        Item item = lastItemForViewType != null && lastItemForViewType.getLayout() == viewType ? lastItemForViewType : findItemWithLayout(viewType);
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return item.createViewHolder(itemView);
     }
 
     private Item findItemWithLayout(int layout) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (getItem(i).o() == layout) {
+            if (getItem(i).getLayout() == layout) {
                 return getItem(i);
             }
         }
