@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import stand.server.StandServer;
 
-/** Connect and disconnect from the home screen on the VPN engine stand-in (issue 5). */
+/** Connect and disconnect from the home screen on the VPN engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 

@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import stand.server.StandServer;
 
-/** Free VPN time through ads on the home screen, the app-open ad on return, the daily ad-click limit (issue 7). */
+/** Free VPN time through ads on the home screen, the app-open ad on return, the daily ad-click limit. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTimeTest {
 

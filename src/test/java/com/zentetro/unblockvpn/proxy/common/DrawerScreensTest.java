@@ -55,7 +55,7 @@ import java.util.List;
 
 import stand.server.StandServer;
 
-/** The drawer's screens (issue 8), each opened from the home screen's drawer as a user opens it. */
+/** The drawer's screens, each opened from the home screen's drawer as a user opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
 

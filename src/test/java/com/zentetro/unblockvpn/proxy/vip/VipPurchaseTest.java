@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import stand.server.StandServer;
 
-/** VIP: purchases on the billing stand-in, the unusual-order block, the one-day plan, reward-video VIP time (issue 9). */
+/** VIP: purchases on the billing stand-in, the unusual-order block, the one-day plan, reward-video VIP time. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
 

@@ -54,7 +54,7 @@ import data.prefs.SpHelper;
 import stand.server.StandServer;
 
 /**
- * The built-in browser (issue 10): the web-app catalogue seeded from assets/tikvpn_appdata.xml, the browser's
+ * The built-in browser: the web-app catalogue seeded from assets/tikvpn_appdata.xml, the browser's
  * desktop of home web apps and its edits, the search screen's result, and the installed-app list.
  */
 @RunWith(RobolectricTestRunner.class)
