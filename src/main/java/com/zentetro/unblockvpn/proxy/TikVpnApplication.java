@@ -157,15 +157,15 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
             List arrayList = new ArrayList<>();
             for (int i = 0; i < elementsByTagName.getLength(); i++) {
                 Element element = (Element) elementsByTagName.item(i);
-                String attribute = element.getAttribute("appName");
-                String attribute2 = element.getAttribute("webHome");
+                String appName = element.getAttribute("appName");
+                String webHome = element.getAttribute("webHome");
                 // webHome always ends with a slash: "x" becomes "x/", and "x/" is kept as is.
-                if (!attribute2.endsWith("/")) {
-                    attribute2 = attribute2 + "/";
+                if (!webHome.endsWith("/")) {
+                    webHome = webHome + "/";
                 }
                 WebAppInfo webAppInfo = new WebAppInfo();
-                webAppInfo.setAppName(attribute);
-                webAppInfo.setWebHome(attribute2);
+                webAppInfo.setAppName(appName);
+                webAppInfo.setWebHome(webHome);
                 // Non-home entries keep position 200, so they sort after home entries 0 to 13.
                 webAppInfo.setHomePosition(200);
                 webAppInfo.setOpenCount(0);
@@ -203,7 +203,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
                 }
 
                 @Override
-                public void onStateChanged(@NonNull BaseService.State state, @Nullable String str, @Nullable String str2) {
+                public void onStateChanged(@NonNull BaseService.State state, @Nullable String profileName, @Nullable String msg) {
                     if (state == BaseService.State.Connected) {
                         AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackFirebaseOnly("V连接成功", ServerHelper.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "成功");
                         AnalyticsTracker.getInstance(TikVpnApplication.getContext()).trackWithAdjust("M1_V服务_启动成功", "YOUR_EVENT_TOKEN");
@@ -211,11 +211,11 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
                 }
 
                 @Override
-                public void onTrafficUpdated(long j, @NonNull TrafficStats trafficStats) {
+                public void onTrafficUpdated(long profileId, @NonNull TrafficStats trafficStats) {
                 }
 
                 @Override
-                public void onTrafficPersisted(long j) {
+                public void onTrafficPersisted(long profileId) {
                 }
             });
             shadowsocksConnection.setBandwidthTimeout(1000L);
@@ -224,19 +224,18 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     }
 
     private void configureCore() {
-        String str;
-        String str2;
+        String uid;
+        String token;
         // Without a signed-in user, both uid and token are passed empty.
         AuthUser user = AuthManager.getInstance().getUser();
         if (user != null) {
-            String uid = user.getUid();
-            str2 = user.getToken();
-            str = uid;
+            uid = user.getUid();
+            token = user.getToken();
         } else {
-            str = "";
-            str2 = str;
+            uid = "";
+            token = "";
         }
-        Core.INSTANCE.configure(R.color.colorPrimary, R.mipmap.ic_notify, R.mipmap.ic_smart_connect, R.mipmap.ic_launcher, R.string.app_notification_name_str, false, "5.4.000", "com.zentetro.unblockvpn.proxy", str, str2, ApiUrls.apiBaseUrl, "YOUR_SECRET_KEY", R.raw.zz, "tik.vpn.intent.launch.home.action", "home_activity_launch_src", true);
+        Core.INSTANCE.configure(R.color.colorPrimary, R.mipmap.ic_notify, R.mipmap.ic_smart_connect, R.mipmap.ic_launcher, R.string.app_notification_name_str, false, "5.4.000", "com.zentetro.unblockvpn.proxy", uid, token, ApiUrls.apiBaseUrl, "YOUR_SECRET_KEY", R.raw.zz, "tik.vpn.intent.launch.home.action", "home_activity_launch_src", true);
         Core.INSTANCE.v(20228, 12113);
         // Connects only after Core has been configured.
         connectShadowsocks();
@@ -354,11 +353,11 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
      * Exact match on webHome, which stored entries keep with a trailing slash. Returns null when
      * nothing matches.
      */
-    public WebAppInfo getWebAppByHome(String str) {
+    public WebAppInfo getWebAppByHome(String webHome) {
         Iterator<WebAppInfo> it = this.webAppList.iterator();
         while (it.hasNext()) {
             WebAppInfo next = it.next();
-            if (next.getWebHome().equals(str)) {
+            if (next.getWebHome().equals(webHome)) {
                 return next;
             }
         }
@@ -461,8 +460,8 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     /**
      * Null, empty and whitespace-only types count as blank.
      */
-    public boolean isBlankType(String str) {
-        return str == null || str.trim().isEmpty();
+    public boolean isBlankType(String type) {
+        return type == null || type.trim().isEmpty();
     }
 
     /**
@@ -487,9 +486,9 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
         while (it.hasNext()) {
             String appType = it.next().getAppType();
             if (!isBlankType(appType)) {
-                for (String str : appType.split(",")) {
-                    if (!this.appTypes.contains(str)) {
-                        this.appTypes.add(str);
+                for (String type : appType.split(",")) {
+                    if (!this.appTypes.contains(type)) {
+                        this.appTypes.add(type);
                     }
                 }
             }
