@@ -2,10 +2,10 @@ package com.zentetro.unblockvpn.proxy;
 
 import kotlin.jvm.functions.Function1;
 
-public final class HomeActivityPositionListener implements Function1 {
+public final class HomeActivityNetworkCheckListener implements Function1 {
     public final HomeActivity activity;
 
-    public HomeActivityPositionListener(HomeActivity homeActivity) {
+    public HomeActivityNetworkCheckListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
