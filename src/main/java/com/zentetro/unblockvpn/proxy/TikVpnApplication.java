@@ -137,13 +137,13 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
 
     // Fires the app's broadcast every 12 hours.
     private void scheduleRepeatingAlarm() {
-        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(AppConstants.ALARM_ACTION);
         intent.setPackage(getPackageName());
-        PendingIntent broadcast = Build.VERSION.SDK_INT >= 23 ? PendingIntent.getBroadcast(this, 1, intent, 67108864) : PendingIntent.getBroadcast(this, 1, intent, 0);
+        PendingIntent broadcast = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 1, intent, 0);
         // The first broadcast fires at once. An equal PendingIntent with request code 1 replaces
         // any earlier alarm instead of adding another.
-        alarmManager.setRepeating(0, System.currentTimeMillis(), 43200000L, broadcast);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HALF_DAY, broadcast);
     }
 
     /**
@@ -391,7 +391,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
         // Coming back to the foreground opens the splash screen first.
         if (this.activityCount == 0 && !(activity instanceof SplashActivity) && !adClicked) {
             Intent intent = new Intent(activity, SplashActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_from_home", false);
             startActivity(intent);
             if (activity instanceof SummaryActivity) {

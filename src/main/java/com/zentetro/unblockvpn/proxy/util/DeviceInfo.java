@@ -51,7 +51,7 @@ public class DeviceInfo {
 
     @Nullable
     public static Locale getLocale(@NonNull Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getResources().getConfiguration().getLocales().get(0);
         }
         return context.getResources().getConfiguration().locale;

@@ -25,7 +25,7 @@ public class NetworkUtils {
     /** Opens the system page where the app's notifications are turned on (drawer item 7). */
     public static void openNetworkPage(Activity activity) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
         } else {

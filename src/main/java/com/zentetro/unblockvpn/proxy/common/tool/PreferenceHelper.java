@@ -28,7 +28,7 @@ public class PreferenceHelper {
     private static boolean commitEditor(SharedPreferences.Editor editor) {
         // apply() writes to disk asynchronously, so true here only means the change was queued. On
         // older releases commit() reports the real write result.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
             return true;
         } else {

@@ -42,7 +42,7 @@ public class ResourceUtil {
 
         Locale.setDefault(locale);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
         }
