@@ -65,7 +65,7 @@ public class PrefsHelper {
             }
             if (kv.value instanceof Boolean) {
                 // Round-trips through text, e.g. TRUE gives "true" gives true.
-                edt.putBoolean(kv.key, Boolean.parseBoolean((String) kv.value.toString())).commit();
+                edt.putBoolean(kv.key, Boolean.parseBoolean(kv.value.toString())).commit();
             }
         }
     }

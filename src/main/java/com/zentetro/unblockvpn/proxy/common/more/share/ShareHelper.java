@@ -415,7 +415,7 @@ public class ShareHelper {
                 labeledIntents.add(new LabeledIntent(newIntent, packageName, resolveInfo.loadLabel(context.getPackageManager()), resolveInfo.icon));
             }
             LabeledIntent[] labeledArray = new LabeledIntent[labeledIntents.size()];
-            labeledArray = (LabeledIntent[]) labeledIntents.toArray(labeledArray);
+            labeledArray = labeledIntents.toArray(labeledArray);
 
             Intent chooserIntent = Intent.createChooser(shareIntent, chooserTitle);
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, labeledArray);
