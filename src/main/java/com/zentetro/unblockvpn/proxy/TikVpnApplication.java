@@ -84,7 +84,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
     public static boolean isInBackground = true;
     public static boolean isAppOpenAdShown = false;
     public static ShadowsocksConnection shadowsocksConnection = new ShadowsocksConnection(true);
-    private ConnectCountdown adManager;
+    private ConnectCountdown connectCountdown;
     /**
      * Activities started but not yet stopped. Zero means the app is in the background.
      */
@@ -241,10 +241,9 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
         connectShadowsocks();
     }
 
-    private void initAdManager() {
-        ConnectCountdown adManager = ConnectCountdown.getInstance();
-        this.adManager = adManager;
-        adManager.addListener(this);
+    private void initConnectCountdown() {
+        connectCountdown = ConnectCountdown.getInstance();
+        connectCountdown.addListener(this);
     }
 
     private void initSdks() {
@@ -269,7 +268,7 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
             loadWebAppList();
         });
         initAds();
-        initAdManager();
+        initConnectCountdown();
     }
 
     /**
@@ -286,9 +285,8 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
      */
     @Override // com.zentetro.unblockvpn.proxy.connect.ConnectCountdown.TickListener
     public void onFinish() {
-        ConnectCountdown adManager = this.adManager;
-        if (adManager != null) {
-            adManager.stop();
+        if (connectCountdown != null) {
+            connectCountdown.stop();
         }
         if (isInBackground) {
             isAppOpenAdShown = true;
@@ -447,10 +445,9 @@ public class TikVpnApplication extends BaseApplication implements Application.Ac
         shadowsocksConnection.setBandwidthTimeout(0L);
         shadowsocksConnection.disconnect(this);
         unregisterActivityLifecycleCallbacks(this);
-        ConnectCountdown adManager = this.adManager;
-        if (adManager != null) {
-            adManager.stop();
-            this.adManager.removeListener(this);
+        if (connectCountdown != null) {
+            connectCountdown.stop();
+            connectCountdown.removeListener(this);
         }
     }
 
