@@ -3,7 +3,6 @@ package com.github.shadowsocks.latency;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.WorkerThread;
 
@@ -11,9 +10,8 @@ import common.task.callback.TaskCallback;
 
 import com.github.shadowsocks.Logger;
 import com.github.shadowsocks.TaskExecutor;
+import com.github.shadowsocks.latency.connection.ConnectionTester;
 
-import java.io.FileDescriptor;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
@@ -96,23 +94,7 @@ public class SocketLatencyTester {
         try {
             socket = new Socket();
             socket.bind(new InetSocketAddress(0));
-            // Where the hidden protectFromVpn is gone (newer Android), the probe still runs, unprotected.
-            try {
-                Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
-                Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-                ParcelFileDescriptor socketPfd = ParcelFileDescriptor.fromSocket(socket);
-                ParcelFileDescriptor dupPfd = null;
-                try {
-                    dupPfd = socketPfd.dup();
-                    protectFromVpn.invoke(null,
-                            dupPfd.getFileDescriptor());
-                } finally {
-                    if (dupPfd != null) dupPfd.close();
-                    socketPfd.close();
-                }
-            } catch (Throwable protectError) {
-                Logger.log(TAG, "socket not protected: " + protectError);
-            }
+            ConnectionTester.protectFromVpn(socket);
 
             long startTime = System.currentTimeMillis();
             socket.connect(new InetSocketAddress(ip, port), 2000);

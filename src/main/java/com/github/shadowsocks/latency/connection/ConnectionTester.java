@@ -195,25 +195,7 @@ public class ConnectionTester {
         try {
             //protect socket
             socket.bind(new InetSocketAddress(0));
-            // Where the hidden protectFromVpn is gone (newer Android), the probe still runs, unprotected.
-            try {
-                Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
-                Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-                ParcelFileDescriptor socketPfd = ParcelFileDescriptor.fromSocket(socket);
-                ParcelFileDescriptor dupPfd = null;
-                try {
-                    dupPfd = socketPfd.dup();
-                    protectFromVpn.invoke(null,
-                            dupPfd.getFileDescriptor());
-                } finally {
-                    if (dupPfd != null) {
-                        dupPfd.close();
-                    }
-                    socketPfd.close();
-                }
-            } catch (Throwable protectError) {
-                Logger.log(TAG, "socket not protected: " + protectError);
-            }
+            protectFromVpn(socket);
 
             //build handshake data
             byte[] handshake = ConnectionTester.buildHandshake(pwd);
@@ -277,5 +259,22 @@ public class ConnectionTester {
         result.replyLength = 0;
         result.cost = System.currentTimeMillis() - startTime;
         return calculateScore(result);
+    }
+
+    /**
+     * Keeps the bound socket's traffic out of the VPN. Where the hidden protectFromVpn is gone
+     * (newer Android), the socket stays unprotected and the probe still runs.
+     */
+    public static void protectFromVpn(Socket socket) {
+        try {
+            Class networkUtilsClazz = Class.forName("android.net.NetworkUtils");
+            Method protectFromVpn = networkUtilsClazz.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
+            try (ParcelFileDescriptor socketPfd = ParcelFileDescriptor.fromSocket(socket);
+                 ParcelFileDescriptor dupPfd = socketPfd.dup()) {
+                protectFromVpn.invoke(null, dupPfd.getFileDescriptor());
+            }
+        } catch (Throwable protectError) {
+            Logger.log(TAG, "socket not protected: " + protectError);
+        }
     }
 }
