@@ -3,19 +3,6 @@ package com.github.shadowsocks.net;
 import com.github.shadowsocks.net.task.TaskResult;
 
 public class LoadableResult<TResult> extends ApiResponse<TResult> {
-    private boolean loaded = false;
-
-    @Override
-    public boolean isLoaded() {
-        return super.isLoaded();
-    }
-
-    @Override
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
-        super.setLoaded(loaded);
-    }
-
     @Override
     public LoadableResult<TResult> update(int errorCode, TResult result, String errorMsg) {
         this.setLoaded(true);
