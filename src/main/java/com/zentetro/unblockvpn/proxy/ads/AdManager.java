@@ -145,8 +145,6 @@ public class AdManager {
                         interRetry = false;
                         //重试一遍
                         loadInterstitial(interListener);
-                    } else {
-                        interRetry = false;
                     }
                     LogHelper.logDebug(TAG, "loadInterAd failed");
                     if (interListener != null) {

@@ -1,6 +1,5 @@
 package com.zentetro.unblockvpn.proxy.notification;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -45,11 +44,7 @@ public class NotificationHelper {
                 .setOngoing(false)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        } else {
-            builder.setPriority(Notification.PRIORITY_HIGH);
-        }
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_default);
         Calendar calendar = Calendar.getInstance();
@@ -89,11 +84,7 @@ public class NotificationHelper {
                     .setContentText(context.getString(content))
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            } else {
-                builder.setPriority(Notification.PRIORITY_HIGH);
-            }
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             Intent resultIntent = createActivityIntent(context, mode);
             // Cancel any earlier PendingIntent so the current mode extra is delivered
