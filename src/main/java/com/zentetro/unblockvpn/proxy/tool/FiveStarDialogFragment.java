@@ -91,7 +91,7 @@ public class FiveStarDialogFragment extends BaseFullScreenDialogFragment impleme
             default:
                 break;
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void recordShowCount(){
@@ -140,7 +140,11 @@ public class FiveStarDialogFragment extends BaseFullScreenDialogFragment impleme
                 break;
         }
         disableStars();
-        MainHandler.getHandler().postDelayed(() -> onStarSelected(v), 500);
+        MainHandler.getHandler().postDelayed(() -> {
+            if (isAdded()) {
+                onStarSelected(v);
+            }
+        }, 500);
     }
 
     @Nullable

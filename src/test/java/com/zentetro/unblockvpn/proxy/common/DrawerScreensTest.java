@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class DrawerScreensTest {
     }
 
     private Application app;
+    private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() {
@@ -110,7 +112,8 @@ public class DrawerScreensTest {
 
     /** Opens the home screen and taps the drawer item with this id. */
     private HomeActivity tapDrawerItem(int id) throws InterruptedException {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity activity = home.get();
         run(200);
         // Coming to the foreground from nothing opens the splash screen first (TikVpnApplication): not the drawer's.
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -269,6 +272,7 @@ public class DrawerScreensTest {
     public void rateUs_threeStarsOpenFeedback() throws Exception {
         HomeActivity activity = tapDrawerItem(3);
         rateDialogStar(activity, R.id.three_call_result_imageView).performClick();
+        home.pause().saveInstanceState(new Bundle()).stop(); // the user leaves the app within the half second
         run(700);
         Intent feedback = shadowOf(app).getNextStartedActivity();
         assertNotNull(feedback);
