@@ -17,7 +17,7 @@ import com.zentetro.unblockvpn.proxy.common.ui.BaseFullScreenDialogFragment;
 public class VipPurchaseFailDialogFragment extends BaseFullScreenDialogFragment {
     private View.OnClickListener actionListener;
 
-    private VipPurchaseFailDialogFragment() {}
+    public VipPurchaseFailDialogFragment() {}
 
     @Nullable
     @Override

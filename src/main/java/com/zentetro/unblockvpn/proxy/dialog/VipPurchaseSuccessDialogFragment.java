@@ -17,6 +17,9 @@ import com.zentetro.unblockvpn.proxy.common.ui.BaseFullScreenDialogFragment;
 public class VipPurchaseSuccessDialogFragment extends BaseFullScreenDialogFragment {
     private View.OnClickListener actionListener;
 
+    public VipPurchaseSuccessDialogFragment() {
+    }
+
     public VipPurchaseSuccessDialogFragment(View.OnClickListener listener) {
         this.actionListener = listener;
     }

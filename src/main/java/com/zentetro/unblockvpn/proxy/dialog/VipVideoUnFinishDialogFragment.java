@@ -32,7 +32,7 @@ public class VipVideoUnFinishDialogFragment extends
         this.adRewardView = adRewardView;
     }
 
-    private VipVideoUnFinishDialogFragment() {
+    public VipVideoUnFinishDialogFragment() {
     }
 
 

@@ -143,6 +143,13 @@ public class RegionsTest {
                 .findFragmentByTag(RequestNewLocationResultDialog.RESULT_DIALOG_TAG);
         assertTrue(result.getDialog().isShowing());
         assertTrue(request.getDialog() == null || !request.getDialog().isShowing());
+
+        // Turning the device keeps the answer shown.
+        regions.recreate();
+        idle(200);
+        result = (DialogFragment) regions.get().getSupportFragmentManager()
+                .findFragmentByTag(RequestNewLocationResultDialog.RESULT_DIALOG_TAG);
+        assertTrue(result.getDialog().isShowing());
     }
 
     /** The home screen, then its region row, as a user would; returns the laid-out server list. */

@@ -120,6 +120,10 @@ public class VipPurchaseTest {
         assertNotNull(vip.getSupportFragmentManager().findFragmentByTag("purchase_fail"));
         assertEquals(PurchaseSourceKeys.NONE, BillingManager.getInstance().getVipType());
         assertEquals(vip.getString(R.string.non_vip), text(vip.getWindow().getDecorView(), R.id.tv_vip_card_message));
+
+        // Turning the device keeps the failure dialog: the framework makes it again.
+        opened.get(0).recreate();
+        assertNotNull(((VipPurchaseActivity) opened.get(0).get()).getSupportFragmentManager().findFragmentByTag("purchase_fail"));
     }
 
     @Test

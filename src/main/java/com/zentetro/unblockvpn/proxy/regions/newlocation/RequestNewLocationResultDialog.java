@@ -20,6 +20,9 @@ public class RequestNewLocationResultDialog extends BaseFullScreenDialogFragment
     public static final String RESULT_DIALOG_TAG = "tag_for_" + RequestNewLocationResultDialog.class.getSimpleName();
     private String regionName;
 
+    public RequestNewLocationResultDialog() {
+    }
+
     public RequestNewLocationResultDialog(String regionName) {
         this.regionName = regionName;
     }
